@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -73,7 +74,7 @@ public class Main extends ActionBarActivity {
 		myWebView.setWebChromeClient(new WebChromeClient());
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.getSettings().setAllowFileAccess(true);
-		myWebView.addJavascriptInterface(new JSCallFun(this,PICK_PHOTO), "KitKatWebview");
+		myWebView.addJavascriptInterface(new GambarJS(this,PICK_PHOTO), "KitKatWebview");
 		
 		myWebView.loadUrl(sInitURL);
 		
@@ -249,6 +250,7 @@ public class Main extends ActionBarActivity {
 			this.requestCode = requestCode;
 		}
 
+		@JavascriptInterface
 		public void chooseImg(int minSelect, int maxSelect) {
 			Intent intent = new Intent(this.activity, ImageSelectActivity.class);
 			intent.putExtra("max_select", maxSelect);

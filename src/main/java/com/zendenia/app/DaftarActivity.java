@@ -85,9 +85,9 @@ public class DaftarActivity extends ActionBarActivity {
 					if (name.trim().length() > 0 && email_user.trim().length() > 0) {
 						// Launch Main Activity
 						Intent i = new Intent(getApplicationContext(),
-								UtamaActivity.class);
+								HomeActivity.class);
 
-						// Sending registration details to UtamaActivity
+						// Sending registration details to HomeActivity
 						i.putExtra("name", name);
 						i.putExtra("email", email);
 						i.putExtra("email_user", email_user);

@@ -31,7 +31,7 @@ public class SplashScreen extends Activity {
 	            public void run() {
 	                // This method will be executed once the timer is over
 	                // Start your app main activity
-	                Intent i = new Intent(getApplicationContext(), UtamaActivity.class);
+	                Intent i = new Intent(getApplicationContext(), HomeActivity.class);
 				    String name="";
 					String email="shop@mail.example";
 					String email_user="";

@@ -51,6 +51,8 @@ super();
   */
  public void get(String url) {
 SAXParserFactory spf = SAXParserFactory.newInstance();
+// as Android's parser does, so that startElement and endElement get the localName matched below
+spf.setNamespaceAware(true);
 SAXParser sp;
 XMLReader xr;
 try {
