@@ -294,9 +294,6 @@ public class CheckoutActivity extends ActionBarActivity {
 				itemstr.add(judul);
         	 }
         	 else{
-				checkout.remove(a);
-				chekoutstr.remove(a);
-				
 				items.remove(a);
 				itemstr.remove(a);
 				items.add(item);

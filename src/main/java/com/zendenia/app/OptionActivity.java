@@ -34,12 +34,13 @@ import android.view.View;
 	}
 	
 	public void deleteClick(View v){
-		CheckoutActivity.items.remove(Integer.parseInt(posisi));
-		CheckoutActivity.itemstr.remove(Integer.parseInt(posisi));
+		int index=CheckoutActivity.items.indexOf(CheckoutActivity.checkout.get(Integer.parseInt(posisi)));
+		CheckoutActivity.items.remove(index);
+		CheckoutActivity.itemstr.remove(index);
 		CheckoutActivity.checkout.remove(Integer.parseInt(posisi));
 		CheckoutActivity.chekoutstr.remove(Integer.parseInt(posisi));
 		
-		int jml=CheckoutActivity.itemstr.size();
+		int jml=CheckoutActivity.checkout.size();
 		
 		if(jml>0){
 			Intent page=new Intent(this,CheckoutActivity.class);

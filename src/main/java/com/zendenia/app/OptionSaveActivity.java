@@ -61,7 +61,7 @@ import java.io.File;
 		              DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 		              .setAllowedOverRoaming(false).setTitle("DEMO")
 		              .setDescription(namafile)
-		              .setDestinationInExternalPublicDir("/"+dir+"/", name+i+".jpg");
+		              .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, dir+"/"+name+i+".jpg");
 
 		      
 		      mgr.enqueue(request);

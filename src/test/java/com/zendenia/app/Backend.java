@@ -3,6 +3,7 @@ package com.zendenia.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
@@ -22,6 +23,15 @@ public class Backend {
 		CheckoutActivity.checkout.clear();
 		CheckoutActivity.chekoutstr.clear();
 		return server;
+	}
+
+	/** The intent DetailActivity's order button sends for a product of the stub's data. */
+	public static Intent order(String idp, String judul, String harga, String qty, String ukuran, String warna,
+			String idToko, String toko) {
+		return new Intent().putExtra("idp", idp).putExtra("judul", judul).putExtra("harga", harga)
+				.putExtra("kota", "151").putExtra("qty", qty).putExtra("ukuran", ukuran).putExtra("warna", warna)
+				.putExtra("berat", "400").putExtra("id_toko", idToko).putExtra("toko", toko)
+				.putExtra("gambar", "http://m.shop.example/store/img/produk-" + idp + "-1.png").putExtra("cart", "no");
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */
