@@ -87,7 +87,7 @@ public class LupaPasswordActivity extends Activity {
 		switch (item.getItemId()) {
 		case android.R.id.home: finish(); break;
 		case R.id.login:
-	    	  Intent pagelogin = new Intent(LupaPasswordActivity.this, LupaPasswordActivity.class);
+	    	  Intent pagelogin = new Intent(LupaPasswordActivity.this, LoginActivity.class);
 	    	  startActivity(pagelogin);
 	    	  break;	
 	     case R.id.logout: 

@@ -1,0 +1,127 @@
+package com.zendenia.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.zendenia.app.Backend;
+import com.zendenia.app.HomeActivity;
+import com.zendenia.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.ShopServer;
+
+/** Login, register and forgotten password, against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	ShopServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Backend.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void fill(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void toast(final String text) throws Exception {
+		Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Logs in through the login screen as a user would and returns that screen. */
+	public static LoginActivity login(String email, String password) {
+		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+		fill(activity, R.id.login_email, email);
+		fill(activity, R.id.login_password, password);
+		activity.findViewById(R.id.btn_login).performClick();
+		return activity;
+	}
+
+	@Test
+	public void loginStartsTheSessionOrRefuses() throws Exception {
+		final LoginActivity wrong = login("budi@mail.example", "salah");
+		assertFalse(wrong.findViewById(R.id.btn_login).isEnabled());
+		toast("Login Gagal, tidak menemukan username / password");
+		assertTrue(wrong.findViewById(R.id.btn_login).isEnabled());
+		assertFalse(new SessionManager(wrong).isLoggedIn());
+		wrong.findViewById(R.id.register_b).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+		wrong.findViewById(R.id.forgot_b).performClick();
+		assertEquals(LupaPasswordActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+
+		LoginActivity right = login("budi@mail.example", "budi123");
+		toast("Selamat datang budi@mail.example");
+		SessionManager session = new SessionManager(right);
+		assertTrue(session.isLoggedIn());
+		assertEquals("Budi Santoso", session.getUserDetails().get("name"));
+		assertEquals(32, session.getUserDetails().get("token").length());
+		assertEquals(HomeActivity.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(right.isFinishing());
+	}
+
+	@Test
+	public void registerChecksEachFieldThenSignsUp() throws Exception {
+		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+		final Spinner province = (Spinner) activity.findViewById(R.id.propinsi);
+		Backend.until(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
+		province.setSelection(2);
+		final Spinner city = (Spinner) activity.findViewById(R.id.kota);
+		Backend.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4);
+		assertEquals("Bandung", city.getAdapter().getItem(1));
+		city.setSelection(1);
+		Backend.until(() -> activity.findViewById(R.id.register_btn).isEnabled());
+
+		String[][] fields = { { "Nama", "Ani" }, { "Email", "budi@mail.example" }, { "Password", "rahasia" },
+				{ "Telepon", "0833" }, { "BBM", "AB12" }, { "Alamat", "Jl. Dago 4" } };
+		int[] ids = { R.id.nama, R.id.email, R.id.password, R.id.telp, R.id.bbm, R.id.alamat };
+		for (int i = 0; i < ids.length; i++) {
+			activity.findViewById(R.id.register_btn).performClick();
+			assertEquals(fields[i][0] + " tidak valid", ShadowToast.getTextOfLatestToast());
+			fill(activity, ids[i], fields[i][1]);
+		}
+		activity.findViewById(R.id.register_btn).performClick();
+		toast("Register Gagal, Email sudah terdaftar");
+
+		fill(activity, R.id.email, "ani@mail.example");
+		activity.findViewById(R.id.register_btn).performClick();
+		toast("Berhasil, silahkan login");
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		login("ani@mail.example", "rahasia");
+		toast("Selamat datang ani@mail.example");
+		assertEquals("Ani", new SessionManager(activity).getUserDetails().get("name"));
+	}
+
+	@Test
+	public void forgotPasswordChecksTheEmailThenAsksTheBackend() throws Exception {
+		final LupaPasswordActivity activity = Robolectric.setupActivity(LupaPasswordActivity.class);
+		fill(activity, R.id.forgot_email, "budi");
+		activity.findViewById(R.id.btn_login).performClick();
+		assertEquals("Email tidak valid", ShadowToast.getTextOfLatestToast());
+
+		fill(activity, R.id.forgot_email, "budi@mail.example");
+		activity.findViewById(R.id.btn_login).performClick();
+		toast("Check Email For New Password");
+		assertTrue(activity.isFinishing());
+		assertTrue(server.mails.get(0).startsWith("budi@mail.example: password baru "));
+	}
+}
