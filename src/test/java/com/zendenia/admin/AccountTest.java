@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,30 +13,18 @@ import com.zendenia.app.Backend;
 import com.zendenia.app.HomeActivity;
 import com.zendenia.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.ShopServer;
-
 /** Login, register and forgotten password, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static void fill(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -122,6 +109,6 @@ public class AccountTest {
 		activity.findViewById(R.id.btn_login).performClick();
 		toast("Check Email For New Password");
 		assertTrue(activity.isFinishing());
-		assertTrue(server.mails.get(0).startsWith("budi@mail.example: password baru "));
+		assertTrue(backend.server.mails.get(0).startsWith("budi@mail.example: password baru "));
 	}
 }

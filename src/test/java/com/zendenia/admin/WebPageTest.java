@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.zendenia.app.R;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 

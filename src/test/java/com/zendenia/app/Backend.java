@@ -3,18 +3,27 @@ package com.zendenia.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 import shop.ShopServer;
 
-/** Starts the stub backend on a free port, points the app at it, and waits for the app's work. */
-public class Backend {
+/**
+ * Starts the stub backend on a free port for each test, points the app at it, and starts with an
+ * empty cart; the static helpers wait for the app's work and drive its screens.
+ */
+public class Backend extends ExternalResource {
 
-	public static ShopServer start() throws Exception {
-		ShopServer server = new ShopServer();
+	public ShopServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = new ShopServer();
 		int port = server.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
@@ -22,7 +31,11 @@ public class Backend {
 		CheckoutActivity.itemstr.clear();
 		CheckoutActivity.checkout.clear();
 		CheckoutActivity.chekoutstr.clear();
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	/** The intent DetailActivity's order button sends for a product of the stub's data. */
@@ -32,6 +45,12 @@ public class Backend {
 				.putExtra("kota", "151").putExtra("qty", qty).putExtra("ukuran", ukuran).putExtra("warna", warna)
 				.putExtra("berat", "400").putExtra("id_toko", idToko).putExtra("toko", toko)
 				.putExtra("gambar", "http://m.shop.example/store/img/produk-" + idp + "-1.png").putExtra("cart", "no");
+	}
+
+	/** Clicks the view and returns the intent of the screen it started. */
+	public static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -4,39 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).getNextStartedActivity();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	@Test
 	public void emptyCartCannotCheckOut() {
@@ -54,7 +36,7 @@ public class CartActivityTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("QTY :2", ((TextView) list.getChildAt(0).findViewById(R.id.des)).getText().toString());
 
-		Intent next = click(cart, R.id.buttonLanjut);
+		Intent next = Backend.click(cart, R.id.buttonLanjut);
 		assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("id_toko"));
 		assertEquals("yes", next.getStringExtra("cart"));
@@ -62,12 +44,12 @@ public class CartActivityTest {
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent option = shadowOf(cart).getNextStartedActivity();
 		OptionCartActivity row = Robolectric.buildActivity(OptionCartActivity.class, option).setup().get();
-		assertEquals("6", click(row, R.id.lihat_b).getStringExtra("idp_load"));
-		Intent proceed = click(row, R.id.proses_b);
+		assertEquals("6", Backend.click(row, R.id.lihat_b).getStringExtra("idp_load"));
+		Intent proceed = Backend.click(row, R.id.proses_b);
 		assertEquals("2", proceed.getStringExtra("id_toko"));
 		assertEquals(1, CheckoutActivityTest.open(proceed).checkout.size());
 
-		assertEquals(CartActivity.class.getName(), click(row, R.id.delete_b).getComponent().getClassName());
+		assertEquals(CartActivity.class.getName(), Backend.click(row, R.id.delete_b).getComponent().getClassName());
 		assertEquals(1, CheckoutActivity.items.size());
 		assertEquals("Kaos Polos Hitam", CheckoutActivity.items.get(0).getNama());
 	}

@@ -6,29 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.ShopServer;
-
 /** The cart's rules: merging an ordered item, and a cart that holds two shops' items. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRulesTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static Intent kaos(String qty, String ukuran) {
 		return Backend.order("1", "Kaos Polos Hitam", "50000", qty, ukuran, "Hitam", "1", "Toko Zendenia");

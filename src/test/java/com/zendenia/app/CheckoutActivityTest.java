@@ -21,8 +21,7 @@ import java.net.URL;
 import java.text.NumberFormat;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static CheckoutActivity open(Intent intent) throws Exception {
 		final CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();

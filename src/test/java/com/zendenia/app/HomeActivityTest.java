@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -17,8 +16,7 @@ import com.zendenia.admin.LoginActivity;
 import com.zendenia.admin.Main;
 import com.zendenia.admin.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,29 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static Intent click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
@@ -72,14 +54,14 @@ public class HomeActivityTest {
 		assertEquals(View.GONE, home.findViewById(R.id.profil_b).getVisibility());
 		assertEquals("Silahkan Login Untuk Mempermudah Transaksi", ShadowToast.getTextOfLatestToast());
 
-		assertEquals(CartActivity.class.getName(), click(home, R.id.cart_b).getComponent().getClassName());
-		assertEquals(LoginActivity.class.getName(), click(home, R.id.login_b).getComponent().getClassName());
-		assertEquals(KategoriActivity.class.getName(), click(home, R.id.shop_b).getComponent().getClassName());
-		assertEquals(OptionMenuActivity.class.getName(), click(home, R.id.profil_b).getComponent().getClassName());
-		Intent page = click(home, R.id.konfirmasi_b);
+		assertEquals(CartActivity.class.getName(), Backend.click(home, R.id.cart_b).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Backend.click(home, R.id.login_b).getComponent().getClassName());
+		assertEquals(KategoriActivity.class.getName(), Backend.click(home, R.id.shop_b).getComponent().getClassName());
+		assertEquals(OptionMenuActivity.class.getName(), Backend.click(home, R.id.profil_b).getComponent().getClassName());
+		Intent page = Backend.click(home, R.id.konfirmasi_b);
 		assertEquals(Main.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://m.shop.example/store/page/konfirmasim", page.getStringExtra("url"));
-		assertEquals("http://m.shop.example/store/page/pm/cara-belanja", click(home, R.id.beli_b).getStringExtra("url"));
+		assertEquals("http://m.shop.example/store/page/pm/cara-belanja", Backend.click(home, R.id.beli_b).getStringExtra("url"));
 
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent detail = shadowOf(home).getNextStartedActivity();

@@ -8,29 +8,17 @@ import com.zendenia.admin.AccountTest;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuActivityTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static String page(OptionMenuActivity activity, int button) throws Exception {
 		activity.findViewById(button).performClick();

@@ -9,28 +9,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-	ShopServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Backend backend = new Backend();
 
 	static SearchActivity open(Intent intent) {
 		return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

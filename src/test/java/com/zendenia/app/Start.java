@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import shop.ShopServer;
 
 /**
  * The app's start under Robolectric, the Android host here: starts the stub backend, launches the
@@ -27,9 +26,11 @@ import shop.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+	@Rule
+	public final Backend backend = new Backend();
+
 	@Test
 	public void start() throws Exception {
-		ShopServer server = Backend.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
@@ -47,7 +48,6 @@ public class Start {
 					+ ((TextView) row.findViewById(R.id.harga)).getText() + "  "
 					+ ((TextView) row.findViewById(R.id.diskon)).getText());
 		}
-		server.stop();
 	}
 
 	@SuppressWarnings("unchecked")
