@@ -36,8 +36,8 @@ public class ShopServer {
 	static final String BASE = "http://m.shop.example/store/";
 
 	static class Product {
-		String id, judul, ukuran, warna, deskripsi, waktu;
-		int harga, normal, stok, berat, idKategori, nfoto;
+		String id, judul, idKategori, ukuran, warna, deskripsi, waktu;
+		int harga, normal, stok, berat, nfoto;
 		Shop shop;
 		boolean andalan;
 	}
@@ -124,7 +124,7 @@ public class ShopServer {
 		Product p = new Product();
 		p.id = id;
 		p.judul = judul;
-		p.idKategori = Integer.parseInt(kat);
+		p.idKategori = kat;
 		p.shop = shops.get(shop);
 		p.harga = harga;
 		p.normal = normal;
@@ -198,9 +198,10 @@ public class ShopServer {
 		byte[] body;
 		int code = 200;
 		synchronized (this) {
-			if (path.startsWith("img/") && pictures.containsKey(path.substring(4).replace(".png", ""))) {
+			byte[] picture = path.startsWith("img/") ? pictures.get(path.substring(4).replace(".png", "")) : null;
+			if (picture != null) {
 				type = "image/png";
-				body = pictures.get(path.substring(4).replace(".png", ""));
+				body = picture;
 			} else {
 				String text = xml(seg, q);
 				if (text == null) {
@@ -261,10 +262,9 @@ public class ShopServer {
 			} else if (what.startsWith("cari") && s.size() == 5) {
 				List<Product> found = new ArrayList<Product>();
 				for (Product pr : products.values()) {
-					int kat = pr.idKategori;
 					boolean match = what.equals("cariproduk") ? pr.judul.toLowerCase().contains(s.get(3).toLowerCase())
-							: what.equals("carikategori") ? String.valueOf(kat).equals(s.get(3))
-							: what.equals("carikategoriparent") && kategori.get(String.valueOf(kat))[0].equals(s.get(3));
+							: what.equals("carikategori") ? pr.idKategori.equals(s.get(3))
+							: what.equals("carikategoriparent") && kategori.get(pr.idKategori)[0].equals(s.get(3));
 					if (match) {
 						found.add(pr);
 					}
@@ -360,7 +360,7 @@ public class ShopServer {
 				p.normal > 0 ? String.valueOf(p.normal) : "", "toko", p.shop.nama, "id_toko", p.shop.id, "nama_toko",
 				p.shop.nama, "foto1", foto(p, 1), "foto2", foto(p, 2), "foto3", foto(p, 3), "foto4", foto(p, 4), "foto5",
 				foto(p, 5), "foto6", foto(p, 6), "ukuran", p.ukuran, "warna", p.warna, "namakategori",
-				kategori.get(String.valueOf(p.idKategori))[1], "kota", p.shop.kota, "id_kota", p.shop.idKota, "berat",
+				kategori.get(p.idKategori)[1], "kota", p.shop.kota, "id_kota", p.shop.idKota, "berat",
 				String.valueOf(p.berat), "qty", String.valueOf(p.stok), "status", p.stok > 0 ? "tersedia" : "habis",
 				"waktu", p.waktu, "deskripsi", p.deskripsi);
 	}
