@@ -70,8 +70,10 @@ public class AccountTest {
 		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
 		final Spinner province = (Spinner) activity.findViewById(R.id.propinsi);
 		Backend.until(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
-		province.setSelection(2);
+		// the first province's cities load first; choosing another before they are in would race them
 		final Spinner city = (Spinner) activity.findViewById(R.id.kota);
+		Backend.until(() -> city.getAdapter() != null && "-- Pilih Kota --".equals(RegisterActivity.nama_kota_reg));
+		province.setSelection(2);
 		Backend.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4);
 		assertEquals("Bandung", city.getAdapter().getItem(1));
 		city.setSelection(1);
