@@ -47,14 +47,20 @@ public class ShopServer {
 	}
 
 	static class User {
-		String id, nama, email, pass, telp, level, alamat, prop, kab, token = "";
+		String id = "", nama = "", email = "", pass = "", telp = "", level = "", alamat = "", prop = "", kab = "", token = "";
 	}
 
 	static class Order {
 		String no, email, nama, hp, alamat, prop, kota, keterangan, shipping, namaToko, status = "Menunggu Pembayaran";
 		int unik, ongkir, total;
 		boolean ambilToko;
-		List<String> lines = new ArrayList<String>();
+		List<Line> lines = new ArrayList<Line>();
+	}
+
+	static class Line {
+		Product product;
+		int qty;
+		String ukuran, warna;
 	}
 
 	final Map<String, String[]> kategori = new LinkedHashMap<String, String[]>(); // id -> {slug, nama}
@@ -306,23 +312,21 @@ public class ShopServer {
 		} else if (p.startsWith("handphone0120/user/login230394")) {
 			User u = users.get(arg(q, "kopi"));
 			if (u != null && u.pass.equals(arg(q, "gula"))) {
-				u.token = UUID.randomUUID().toString().replace("-", "");
-				cangkir(sb, u, u.token);
+				cangkir(sb, u, newToken(u));
 			} else {
-				cangkir(sb, null, "gagal");
+				cangkir(sb, new User(), "gagal");
 			}
 		} else if (p.startsWith("handphone0120/user/loginsess230394")) {
 			User u = users.get(arg(q, "kopi"));
-			cangkir(sb, u, u == null ? "gagal" : u.token);
+			cangkir(sb, u == null ? new User() : u, u == null ? "gagal" : u.token);
 		} else if (p.startsWith("handphone0120/user/register")) {
 			if (users.containsKey(arg(q, "email")) || !arg(q, "email").contains("@")) {
-				cangkir(sb, null, "gagal");
+				cangkir(sb, new User(), "gagal");
 			} else {
 				user(arg(q, "nama"), arg(q, "email"), arg(q, "pass"), arg(q, "telepon"), "2", arg(q, "alamat"),
 						arg(q, "id_prop"), arg(q, "id_kota"));
 				User u = users.get(arg(q, "email"));
-				u.token = UUID.randomUUID().toString().replace("-", "");
-				cangkir(sb, u, u.token);
+				cangkir(sb, u, newToken(u));
 			}
 		} else if (p.startsWith("login/forgot_proses")) {
 			User u = users.get(arg(q, "email"));
@@ -373,10 +377,14 @@ public class ShopServer {
 		rec(sb, "ongkir", "nama", nama, "layanan", layanan, "harga", String.valueOf(harga), "hari", hari);
 	}
 
+	static String newToken(User u) {
+		u.token = UUID.randomUUID().toString().replace("-", "");
+		return u.token;
+	}
+
 	static void cangkir(StringBuilder sb, User u, String token) {
-		rec(sb, "cangkir", "id_user", u == null ? "" : u.id, "nama", u == null ? "" : u.nama, "email",
-				u == null ? "" : u.email, "telp", u == null ? "" : u.telp, "level", u == null ? "" : u.level, "alamat",
-				u == null ? "" : u.alamat, "prop", u == null ? "" : u.prop, "kab", u == null ? "" : u.kab, "token", token);
+		rec(sb, "cangkir", "id_user", u.id, "nama", u.nama, "email", u.email, "telp", u.telp, "level", u.level, "alamat",
+				u.alamat, "prop", u.prop, "kab", u.kab, "token", token);
 	}
 
 	static void rec(StringBuilder sb, String tag, String... kv) {
@@ -409,11 +417,12 @@ public class ShopServer {
 		Order o = new Order();
 		o.ambilToko = ambil;
 		o.shipping = ambil ? "Ambil di toko" : arg(q, "shipping");
+		int[] n = new int[qtys.length];
 		try {
 			o.ongkir = ambil ? 0 : Integer.parseInt(o.shipping.replaceAll("^.*,\\s*", ""));
 			o.unik = Integer.parseInt(arg(q, "unik_kode").isEmpty() ? "0" : arg(q, "unik_kode"));
-			for (String n : qtys) {
-				Integer.parseInt(n);
+			for (int i = 0; i < qtys.length; i++) {
+				n[i] = Integer.parseInt(qtys[i]);
 			}
 		} catch (NumberFormatException e) {
 			return new String[] { "0", "Data tidak valid: " + e.getMessage() };
@@ -424,16 +433,19 @@ public class ShopServer {
 			if (p == null) {
 				return new String[] { "0", "Produk " + ids[i] + " tidak ditemukan" };
 			}
-			int n = Integer.parseInt(qtys[i]);
-			if (n < 1 || n > p.stok) {
+			if (n[i] < 1 || n[i] > p.stok) {
 				return new String[] { "0", "Stok " + p.judul + " tidak cukup, sisa " + p.stok };
 			}
-			sum += p.harga * n;
-			o.lines.add(p.id + "|" + n + "|" + (i < ukuran.length ? ukuran[i] : "") + "|" + (i < warna.length ? warna[i] : ""));
+			sum += p.harga * n[i];
+			Line line = new Line();
+			line.product = p;
+			line.qty = n[i];
+			line.ukuran = i < ukuran.length ? ukuran[i] : "";
+			line.warna = i < warna.length ? warna[i] : "";
+			o.lines.add(line);
 		}
-		for (String line : o.lines) {
-			String[] l = line.split("\\|", -1);
-			products.get(l[0]).stok -= Integer.parseInt(l[1]);
+		for (Line line : o.lines) {
+			line.product.stok -= line.qty;
 		}
 		o.no = String.valueOf(nextInvoice++);
 		o.nama = arg(q, "nama");
@@ -528,11 +540,9 @@ public class ShopServer {
 
 	String invoice(Order o) {
 		StringBuilder b = new StringBuilder("<h3>Invoice " + o.no + " - " + esc(o.namaToko) + "</h3><ul>");
-		for (String line : o.lines) {
-			String[] l = line.split("\\|", -1);
-			Product p = products.get(l[0]);
-			b.append("<li>").append(esc(p.judul)).append(" x ").append(l[1]).append(" @ Rp. ").append(p.harga)
-					.append(l[2].isEmpty() ? "" : " ukuran " + esc(l[2])).append(l[3].isEmpty() ? "" : " warna " + esc(l[3]))
+		for (Line l : o.lines) {
+			b.append("<li>").append(esc(l.product.judul)).append(" x ").append(l.qty).append(" @ Rp. ").append(l.product.harga)
+					.append(l.ukuran.isEmpty() ? "" : " ukuran " + esc(l.ukuran)).append(l.warna.isEmpty() ? "" : " warna " + esc(l.warna))
 					.append("</li>");
 		}
 		return b.append("</ul><p>").append(esc(o.nama)).append(", ").append(esc(o.alamat)).append(" - ")
