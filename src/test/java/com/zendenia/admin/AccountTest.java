@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.zendenia.app.Backend;
@@ -26,10 +24,6 @@ public class AccountTest {
 	@Rule
 	public final Backend backend = new Backend();
 
-	static void fill(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	static void toast(final String text) throws Exception {
 		Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -37,8 +31,8 @@ public class AccountTest {
 	/** Logs in through the login screen as a user would and returns that screen. */
 	public static LoginActivity login(String email, String password) {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-		fill(activity, R.id.login_email, email);
-		fill(activity, R.id.login_password, password);
+		Backend.fill(activity, R.id.login_email, email);
+		Backend.fill(activity, R.id.login_password, password);
 		activity.findViewById(R.id.btn_login).performClick();
 		return activity;
 	}
@@ -85,12 +79,12 @@ public class AccountTest {
 		for (int i = 0; i < ids.length; i++) {
 			activity.findViewById(R.id.register_btn).performClick();
 			assertEquals(fields[i][0] + " tidak valid", ShadowToast.getTextOfLatestToast());
-			fill(activity, ids[i], fields[i][1]);
+			Backend.fill(activity, ids[i], fields[i][1]);
 		}
 		activity.findViewById(R.id.register_btn).performClick();
 		toast("Register Gagal, Email sudah terdaftar");
 
-		fill(activity, R.id.email, "ani@mail.example");
+		Backend.fill(activity, R.id.email, "ani@mail.example");
 		activity.findViewById(R.id.register_btn).performClick();
 		toast("Berhasil, silahkan login");
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -103,11 +97,11 @@ public class AccountTest {
 	@Test
 	public void forgotPasswordChecksTheEmailThenAsksTheBackend() throws Exception {
 		final LupaPasswordActivity activity = Robolectric.setupActivity(LupaPasswordActivity.class);
-		fill(activity, R.id.forgot_email, "budi");
+		Backend.fill(activity, R.id.forgot_email, "budi");
 		activity.findViewById(R.id.btn_login).performClick();
 		assertEquals("Email tidak valid", ShadowToast.getTextOfLatestToast());
 
-		fill(activity, R.id.forgot_email, "budi@mail.example");
+		Backend.fill(activity, R.id.forgot_email, "budi@mail.example");
 		activity.findViewById(R.id.btn_login).performClick();
 		toast("Check Email For New Password");
 		assertTrue(activity.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +46,10 @@ public class Backend extends ExternalResource {
 				.putExtra("kota", "151").putExtra("qty", qty).putExtra("ukuran", ukuran).putExtra("warna", warna)
 				.putExtra("berat", "400").putExtra("id_toko", idToko).putExtra("toko", toko)
 				.putExtra("gambar", "http://m.shop.example/store/img/produk-" + idp + "-1.png").putExtra("cart", "no");
+	}
+
+	public static void fill(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** Clicks the view and returns the intent of the screen it started. */

@@ -52,8 +52,11 @@ public class CheckoutActivityTest {
 		return "Total Transaksi : Rp. " + NumberFormat.getInstance().format(value);
 	}
 
-	static void fill(CheckoutActivity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+	static void fillBuyer(CheckoutActivity activity) {
+		Backend.fill(activity, R.id.fnama, "Ani");
+		Backend.fill(activity, R.id.femail, "ani@mail.example");
+		Backend.fill(activity, R.id.ftelp, "0833");
+		Backend.fill(activity, R.id.falamat, "Jl. Asia Afrika 3");
 	}
 
 	static void chooseCity(final CheckoutActivity activity, int province, int city) throws Exception {
@@ -85,10 +88,7 @@ public class CheckoutActivityTest {
 		activity.findViewById(R.id.save_transaksi).performClick();
 		assertEquals("Lengkapi Nama, Eemail, Telepon dan Alamat", ShadowToast.getTextOfLatestToast());
 
-		fill(activity, R.id.fnama, "Ani");
-		fill(activity, R.id.femail, "ani@mail.example");
-		fill(activity, R.id.ftelp, "0833");
-		fill(activity, R.id.falamat, "Jl. Asia Afrika 3");
+		fillBuyer(activity);
 		activity.findViewById(R.id.save_transaksi).performClick();
 		Backend.until(() -> activity.isFinishing());
 		Intent invoice = shadowOf(activity).getNextStartedActivity();
@@ -107,10 +107,7 @@ public class CheckoutActivityTest {
 	public void backendRefusalKeepsTheCart() throws Exception {
 		final CheckoutActivity activity = open(Backend.order("6", "Handphone Lipat", "2500000", "5", "", "", "2", "Toko Bandung"));
 		((CheckBox) activity.findViewById(R.id.ambiltoko)).setChecked(true);
-		fill(activity, R.id.fnama, "Ani");
-		fill(activity, R.id.femail, "ani@mail.example");
-		fill(activity, R.id.ftelp, "0833");
-		fill(activity, R.id.falamat, "Jl. Asia Afrika 3");
+		fillBuyer(activity);
 		activity.findViewById(R.id.save_transaksi).performClick();
 		Backend.until(() -> "Stok Handphone Lipat tidak cukup, sisa 3".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,11 @@ public class DaftarActivityTest {
 		DaftarActivity activity = Robolectric.setupActivity(DaftarActivity.class);
 		activity.findViewById(R.id.btnRegister).performClick();
 		assertEquals("Email Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.txtEmail)).setText("ani@mail.example");
+		Backend.fill(activity, R.id.txtEmail, "ani@mail.example");
 		activity.findViewById(R.id.btnRegister).performClick();
 		assertEquals("Nama Tidak Boleh Kosong", ShadowToast.getTextOfLatestToast());
 
-		((EditText) activity.findViewById(R.id.txtName)).setText("Ani");
+		Backend.fill(activity, R.id.txtName, "Ani");
 		activity.findViewById(R.id.btnRegister).performClick();
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
