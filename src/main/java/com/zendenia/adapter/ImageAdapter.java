@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The pages of the product's photo pager: one picture a page. */
@@ -17,7 +18,7 @@ public class ImageAdapter extends PagerAdapter {
 
 	public ImageAdapter(Context context, List<String> urls) {
 		this.context = context;
-		this.urls = urls;
+		this.urls = new ArrayList<String>(urls);
 		imageLoader = new ImageLoader(context.getApplicationContext());
 	}
 

@@ -317,6 +317,8 @@ public class RegisterActivity extends ActionBarActivity {
             ringProgressDialog.cancel();
 			
         	if (token.contentEquals("gagal")) {
+				Button btn = (Button) findViewById(R.id.register_btn);
+				btn.setEnabled(true);
 				Toast.makeText(RegisterActivity.this,"Register Gagal, Email sudah terdaftar",Toast.LENGTH_LONG).show();
         	} else {
 				Toast.makeText(RegisterActivity.this,"Berhasil, silahkan login",Toast.LENGTH_LONG).show();

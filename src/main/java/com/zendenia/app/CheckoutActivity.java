@@ -205,6 +205,7 @@ public class CheckoutActivity extends ActionBarActivity {
             			
             			LinearLayout toview = (LinearLayout) findViewById(R.id.pengiriman);
             			toview.setVisibility(View.VISIBLE); 
+            			btn.setEnabled(sp_ongkir.isEnabled() && sp_ongkir.getSelectedItem() != null);
             			
             			txtTotal = (TextView) findViewById(R.id.total_transaksi);
         				

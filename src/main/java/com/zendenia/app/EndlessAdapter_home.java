@@ -73,9 +73,11 @@ if(HomeActivity.qty.get(position).contentEquals("0")){
 	harga.setText("Rp. "+HomeActivity.harga.get(position));	
 }
 String stoko=HomeActivity.toko.get(position);
-if(!stoko.contentEquals("0")){
 TextView dis=(TextView)result.findViewById(R.id.diskon);
+if(!stoko.contentEquals("0")){
 dis.setText("disc "+stoko+"%");
+}else{
+dis.setText("");
 }
 imgView1 =(ImageView)result.findViewById(R.id.imageView);
 imgView1.setScaleType(ImageView.ScaleType.CENTER_CROP);

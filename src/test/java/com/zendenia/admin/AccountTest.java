@@ -83,6 +83,7 @@ public class AccountTest {
 		}
 		activity.findViewById(R.id.register_btn).performClick();
 		toast("Register Gagal, Email sudah terdaftar");
+		assertTrue(activity.findViewById(R.id.register_btn).isEnabled());
 
 		Backend.fill(activity, R.id.email, "ani@mail.example");
 		activity.findViewById(R.id.register_btn).performClick();

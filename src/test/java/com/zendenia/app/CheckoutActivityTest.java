@@ -74,16 +74,21 @@ public class CheckoutActivityTest {
 		assertEquals(rupiah(240000 + activity.rand), total(activity));
 		assertEquals(4, spinner(activity, R.id.propinsi).getAdapter().getCount());
 
+		CheckBox pickUp = (CheckBox) activity.findViewById(R.id.ambiltoko);
+		pickUp.setChecked(true);
+		pickUp.setChecked(false);
+		assertFalse(activity.findViewById(R.id.save_transaksi).isEnabled());
+
 		chooseCity(activity, 2, 1);
 		assertEquals("JNE, REG, 12000", spinner(activity, R.id.ongkir).getSelectedItem());
 		assertEquals(rupiah(252000 + activity.rand), total(activity));
 
-		CheckBox pickUp = (CheckBox) activity.findViewById(R.id.ambiltoko);
 		pickUp.setChecked(true);
 		assertEquals(View.GONE, activity.findViewById(R.id.pengiriman).getVisibility());
 		assertEquals(rupiah(240000 + activity.rand), total(activity));
 		pickUp.setChecked(false);
 		assertEquals(rupiah(252000 + activity.rand), total(activity));
+		assertTrue(activity.findViewById(R.id.save_transaksi).isEnabled());
 
 		activity.findViewById(R.id.save_transaksi).performClick();
 		assertEquals("Lengkapi Nama, Eemail, Telepon dan Alamat", ShadowToast.getTextOfLatestToast());

@@ -79,7 +79,10 @@ public class DetailActivityTest {
 
 	@Test
 	public void hidesEmptySizeAndColourRowsAndTheArrowsOfOnePhoto() throws Exception {
+		DetailActivity first = open("3");
 		DetailActivity activity = open("2");
+		// the detail screen left behind keeps its own six photos
+		assertEquals(6, ((ViewPager) first.findViewById(R.id.view_pager2)).getAdapter().getCount());
 		assertEquals(View.GONE, activity.findViewById(R.id.swrn).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.sukr).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.arr_left).getVisibility());

@@ -44,6 +44,7 @@ public class HomeActivityTest {
 		assertEquals("disc 23%", text(row, R.id.diskon));
 		assertEquals("SOLD OUT", text(list.getChildAt(2), R.id.harga));
 		assertEquals("", text(list.getChildAt(2), R.id.diskon));
+		assertEquals("", text(list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list), R.id.diskon));
 		final ImageView picture = (ImageView) row.findViewById(R.id.imageView);
 		Backend.until(() -> picture.getDrawable() instanceof BitmapDrawable);
 		assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());

@@ -42,6 +42,9 @@ public class SearchActivityTest {
 		final ListView list = (ListView) activity.findViewById(R.id.ln);
 		Backend.until(() -> SearchActivity.dataload.size() == 6);
 		assertEquals("Kaos Polos Hitam", title(list, 0));
+		// a reused row of a discounted product shows no discount for one without
+		View discounted = list.getAdapter().getView(0, null, list);
+		assertEquals("", HomeActivityTest.text(list.getAdapter().getView(1, discounted, list), R.id.diskon));
 
 		list.setSelection(5);
 		Backend.until(() -> SearchActivity.dataload.size() == 12);
