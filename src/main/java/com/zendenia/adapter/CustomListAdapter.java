@@ -41,7 +41,7 @@ public class CustomListAdapter extends ArrayAdapter<String> {
 		// top-level entries (parent "0") are highlighted, children are indented
 		if (induk.get(position).contentEquals("0")) {
 			rowView.setBackgroundResource(R.drawable.bbutton_ok);
-			txtTitle1 = "<font color='#ffffff'>"+itemname.get(position)+"<font>";
+			txtTitle1 = "<font color='#ffffff'>"+itemname.get(position)+"</font>";
 		} else {
 			txtTitle1 = itemname.get(position);
 			 rowView.setPadding(60, 2, 2, 2);
