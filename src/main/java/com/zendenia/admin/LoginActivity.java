@@ -132,7 +132,7 @@ public class LoginActivity extends ActionBarActivity {
         	     
         	LoginActivity.ringProgressDialog.dismiss();
     		LoginActivity.ringProgressDialog.cancel() ;
-    		if(!token.contentEquals("gagal")){
+    		if(!token.contentEquals("gagal")&&!token.contentEquals("")){
         	    session.createLoginSession(nama, email,id,telp,token,alamat,prop,kab,level);
        	    	
        	    	Toast.makeText(LoginActivity.this,"Selamat datang "+email, Toast.LENGTH_LONG).show();

@@ -113,6 +113,7 @@ public class Main extends ActionBarActivity {
 				op.inSampleSize = 4;
 				Bitmap bm = BitmapFactory.decodeFile(((ImageData) obj)
 						.getPath(), op);
+				if (bm == null) continue;
 				
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();            
 			    bm.compress(Bitmap.CompressFormat.JPEG, 100, baos); 

@@ -233,8 +233,6 @@ public class RegisterActivity extends ActionBarActivity {
 			helperkota = new XMLHelper(); 
 			
 			helperkota.locations.clear();
-			namakota.clear();
-			idkota.clear();
 			adapter2.clear(); 
 			helperkota.get(url);
 
@@ -249,7 +247,8 @@ public class RegisterActivity extends ActionBarActivity {
 			StringBuilder text = new StringBuilder();
 			
 			List<String> isialamat = new ArrayList<String>(); 
-			
+			namakota.clear();
+			idkota.clear();
 			for(LocationValue p : helperkota.locations){
 				sid = p.getIdp().trim();
 			    snama = p.getNama().trim();
@@ -316,7 +315,7 @@ public class RegisterActivity extends ActionBarActivity {
 			ringProgressDialog.dismiss();
             ringProgressDialog.cancel();
 			
-        	if (token.contentEquals("gagal")) {
+        	if (token.contentEquals("gagal")||token.contentEquals("")) {
 				Button btn = (Button) findViewById(R.id.register_btn);
 				btn.setEnabled(true);
 				Toast.makeText(RegisterActivity.this,"Register Gagal, Email sudah terdaftar",Toast.LENGTH_LONG).show();

@@ -104,7 +104,7 @@ public void createGCMSession(String email, String regId){
 			// Closing all the Activities from stack
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Add new Flag to start new Activity
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 			// Staring Login Activity
 			_context.startActivity(i);
 		}
@@ -139,7 +139,7 @@ public void createGCMSession(String email, String regId){
 		// Closing all the Activities
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
 		// Add new Flag to start new Activity
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 		// Staring Login Activity
 		_context.startActivity(i);
 	}

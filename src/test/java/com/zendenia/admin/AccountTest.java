@@ -11,11 +11,15 @@ import com.zendenia.app.Backend;
 import com.zendenia.app.HomeActivity;
 import com.zendenia.app.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, register and forgotten password, against the stub backend. */
@@ -48,6 +52,12 @@ public class AccountTest {
 		assertEquals(RegisterActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
 		wrong.findViewById(R.id.forgot_b).performClick();
 		assertEquals(LupaPasswordActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+
+		backend.offline(true);
+		final LoginActivity unanswered = login("budi@mail.example", "budi123");
+		Backend.until(() -> unanswered.findViewById(R.id.btn_login).isEnabled());
+		assertFalse(new SessionManager(wrong).isLoggedIn());
+		backend.offline(false);
 
 		LoginActivity right = login("budi@mail.example", "budi123");
 		toast("Selamat datang budi@mail.example");
@@ -86,6 +96,11 @@ public class AccountTest {
 		assertTrue(activity.findViewById(R.id.register_btn).isEnabled());
 
 		Backend.fill(activity, R.id.email, "ani@mail.example");
+		backend.offline(true);
+		activity.findViewById(R.id.register_btn).performClick();
+		Backend.until(() -> !RegisterActivity.ringProgressDialog.isShowing());
+		assertFalse(activity.isFinishing());
+		backend.offline(false);
 		activity.findViewById(R.id.register_btn).performClick();
 		toast("Berhasil, silahkan login");
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -93,6 +108,23 @@ public class AccountTest {
 		login("ani@mail.example", "rahasia");
 		toast("Selamat datang ani@mail.example");
 		assertEquals("Ani", new SessionManager(activity).getUserDetails().get("name"));
+	}
+
+	@Test
+	public void aCityChosenWhileTheNextProvinceLoadsKeepsItsName() throws Exception {
+		RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+		final Spinner province = (Spinner) activity.findViewById(R.id.propinsi);
+		final Spinner city = (Spinner) activity.findViewById(R.id.kota);
+		Backend.until(() -> city.getAdapter() != null && "-- Pilih Kota --".equals(RegisterActivity.nama_kota_reg));
+		province.setSelection(2);
+		Backend.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4);
+		final List<Runnable> queued = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		province.setSelection(1);
+		Backend.until(() -> !queued.isEmpty());
+		queued.get(0).run();
+		city.getOnItemSelectedListener().onItemSelected(city, null, 1, 1);
+		assertEquals("Bandung", RegisterActivity.nama_kota_reg);
 	}
 
 	@Test

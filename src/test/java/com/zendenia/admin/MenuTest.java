@@ -114,5 +114,9 @@ public class MenuTest {
 		session.logout();
 		assertFalse(session.isLoggedIn());
 		assertEquals("", session.getUserDetails().get(SessionManager.KEY_TOKEN));
+		session.logoutUser();
+		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }

@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shop.ShopServer;
 
@@ -21,11 +25,12 @@ import shop.ShopServer;
 public class Backend extends ExternalResource {
 
 	public ShopServer server;
+	int port;
 
 	@Override
 	protected void before() throws Exception {
 		server = new ShopServer();
-		int port = server.start(0);
+		port = server.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		CheckoutActivity.items.clear();
@@ -37,6 +42,11 @@ public class Backend extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Points the app at a port where nothing answers, as when the network is down, or back at the stub. */
+	public void offline(boolean down) {
+		System.setProperty("http.proxyPort", down ? "1" : String.valueOf(port));
 	}
 
 	/** The intent DetailActivity's order button sends for a product of the stub's data. */
@@ -56,6 +66,17 @@ public class Backend extends ExternalResource {
 	public static Intent click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Starts the screen, recreates it (as a rotation does) before its first load comes in, then lets both loads finish. */
+	public static void recreatedWhileLoading(Class<? extends Activity> screen, Intent intent) {
+		final List<Runnable> queued = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		Robolectric.buildActivity(screen, intent).setup().recreate();
+		for (Runnable task : queued) {
+			task.run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */
