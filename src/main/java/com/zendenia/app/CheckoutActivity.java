@@ -357,6 +357,11 @@ public class CheckoutActivity extends ActionBarActivity {
 		rand = r.nextInt(500)+10;
 		total = total+rand;
     	
+    	// nothing of this shop is left in the cart (e.g. the screen comes back after a delete)
+    	if (checkout.isEmpty()) {
+    		finish();
+    		return;
+    	}
     	this.id_toko = checkout.get(0).getId_toko();
     	nama_toko = checkout.get(0).getToko();
         
@@ -536,7 +541,7 @@ public class CheckoutActivity extends ActionBarActivity {
 						 status = invoice.getStatus().trim();
 				    }
 				   
-				    if(!no_invoice.contentEquals("0")){
+				    if(!no_invoice.contentEquals("0")&&!no_invoice.contentEquals("")){
 				    	
 				    	
 				    	
@@ -643,7 +648,7 @@ public class CheckoutActivity extends ActionBarActivity {
 				 token = login.getToken().trim();
 		    }
 		    
-		    if(!token.contentEquals("gagal")){
+		    if(!token.contentEquals("gagal")&&!token.contentEquals("")){
 		    	
 		    	session.createLoginSession(nama, email, id, telp, token, alamat, prop, kab, level);
 				
@@ -787,8 +792,6 @@ public class CheckoutActivity extends ActionBarActivity {
   			 helperkota = new XMLHelper();
  			helperkota.locations.clear();
  			
- 			namakota.clear();
- 			idkota.clear();
  			adapter2.clear();
  			helperkota.get(url);
  			
@@ -809,7 +812,8 @@ public class CheckoutActivity extends ActionBarActivity {
   		    String sid = "";
   		    String snama = "";
   		   
-		
+			namakota.clear();
+			idkota.clear();
   		    for (LocationValue kategori : helperkota.locations) {
   		    	
   		    	sid = kategori.getIdp().trim();
@@ -892,8 +896,6 @@ public class CheckoutActivity extends ActionBarActivity {
  			helper = new XMLHelper();
 			helper.ongkirs.clear();
 			
-			namaongkir.clear();
-			hargaongkir.clear();
 			adapter3.clear();
  			helper.get(url);
  			
@@ -916,7 +918,8 @@ public class CheckoutActivity extends ActionBarActivity {
  		    String slayanan = "";
  		    String sharga = "";
  		   
-		
+			namaongkir.clear();
+			hargaongkir.clear();
  		    for (OngkirValue ongkir : helper.ongkirs) {
  		    	
  		    	snama = ongkir.getNama().trim();
@@ -949,7 +952,7 @@ public class CheckoutActivity extends ActionBarActivity {
 			sp_prop.setEnabled(true);
   			sp_kota.setEnabled(true);
   			sp_ongkir.setEnabled(true);
-  			btn.setEnabled(true);
+  			btn.setEnabled(sp_ongkir.getSelectedItem() != null);
 
 		   sp_ongkir.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		        @Override

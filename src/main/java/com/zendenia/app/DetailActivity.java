@@ -247,6 +247,11 @@ public class DetailActivity extends ActionBarActivity {
 				sdeskripsi= produk.getDeskripsi().trim();
 				sqty= produk.getQty().trim();
 			}
+			// no product came (failed request or unknown id): nothing to show or order
+			if (helper.details.isEmpty()) {
+				finish();
+				return;
+			}
 			if (!sgbr1.contentEquals("")) {
 				imglist.add(sgbr1);
 			}

@@ -221,9 +221,16 @@ import java.util.List;
 	    
 	    @Override
 	    public void loadData() {
-	    FakeNetLoader fl = new FakeNetLoader();
+	    fl = new FakeNetLoader();
          fl.execute();
 
+	    }
+
+	    @Override
+	    protected void onDestroy() {
+	    	super.onDestroy();
+	    	// a screen recreated while loading loads again; this one's load must not add to the shared lists
+	    	if (fl != null) fl.cancel(false);
 	    }
 	    
 
@@ -357,6 +364,7 @@ import java.util.List;
 	    			session.logout();
 	    			Intent logout = new Intent(this,HomeActivity.class);
 	    			startActivity(logout);
+	    			finish();
 	    				return true;
 	            
 	        	    	
@@ -364,7 +372,7 @@ import java.util.List;
 	                 Intent page = new Intent(this,HomeActivity.class);
 
 	                 startActivity(page);
-	                 
+	                 finish();
 	                 Toast.makeText(this, "Home", Toast.LENGTH_SHORT).show();
 	                 return true;
 

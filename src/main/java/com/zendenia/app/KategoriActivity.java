@@ -100,7 +100,11 @@ import java.util.List;
 				
 					
 				List<String> items = new ArrayList<>();
-				
+				// a screen recreated while loading runs a second load into the same lists
+				idk.clear();
+				 slug.clear();
+				 nama_kategori.clear();
+				 foto.clear();
 				for(KategoriValue kategori:helper.categories)
 						{
 					 

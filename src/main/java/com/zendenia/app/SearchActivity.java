@@ -135,6 +135,12 @@ public class SearchActivity extends ActionBarActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);
+		// a new search starts again at its first page, in empty lists
+		page = 1;
+		idk = "";
+		dataload.clear(); idp.clear(); harga.clear(); prop.clear(); toko.clear();
+		link.clear(); gambar.clear(); waktu.clear(); title.clear(); qty.clear();
+		tv.setVisibility(View.GONE);
 		handleIntent(intent);
 	}
 
@@ -206,8 +212,15 @@ public class SearchActivity extends ActionBarActivity implements
 
 	@Override
 	public void loadData() {
-		FakeNetLoader fl = new FakeNetLoader();
+		fl = new FakeNetLoader();
 		fl.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// a screen recreated while loading loads again; this one's load must not add to the shared lists
+		if (fl != null) fl.cancel(false);
 	}
 
 	@Override
@@ -348,6 +361,11 @@ public class SearchActivity extends ActionBarActivity implements
 		protected List<String> doInBackground(String... params) {
 
 			String textcari = pencarian.replaceAll(" ", "%20");
+			try {
+				textcari = URLEncoder.encode(pencarian, "utf-8").replace("+", "%20");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			if (idk.contentEquals("")) {
 				url = "http://m.shop.example/store/handphone0120/produk/cariproduk/"
 						+ textcari + "/" + page;

@@ -66,8 +66,12 @@ xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 }
 xr.setContentHandler(this);
 InputStream inStream = new URL(url).openStream();
+try {
 InputSource inSource = new InputSource(inStream);
 xr.parse(inSource);
+} finally {
+inStream.close();
+}
 } 
 catch (Exception e) {
 // Nothing is rethrown, so callers see only partly filled or empty lists.
@@ -116,6 +120,8 @@ halaman="cangkir";
  public void endElement(String uri, String localName, String qName) throws SAXException {
 // Stops the whitespace between elements from being appended to the last value.
 currTag = false;
+// Trimmed, so leading and trailing whitespace never reaches the setters.
+currTagVal = currTagVal.trim();
 // halaman picks the target object, so a shared tag such as "id" or "harga" goes to a different
 // setter per record type. A field closing before any record of that type has opened finds a null
 // object.
@@ -264,13 +270,10 @@ logins.add(login);
 @Override
  public void characters(char[] ch, int start, int length) throws SAXException {
 StringBuffer buff = new StringBuffer();
-// Only the first text chunk after a start tag is appended, because currTag is cleared right after
-// it. Later chunks of the same element are dropped.
+// Every text chunk up to the element's end is appended; the parser may split one text into several.
 if (currTag) {
-// Trimmed, so leading and trailing whitespace never reaches the setters.
-String b = buff.append(ch, start, length).toString().trim();
+String b = buff.append(ch, start, length).toString();
 currTagVal += b;
-currTag = false;
 }
 }
 }

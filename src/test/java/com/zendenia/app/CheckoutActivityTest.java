@@ -13,12 +13,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zendenia.admin.AccountTest;
 import com.zendenia.admin.Main;
 import com.zendenia.admin.SessionManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +125,8 @@ public class CheckoutActivityTest {
 
 	@Test
 	public void loggedInFillsTheFormAndPreselectsTheCity() throws Exception {
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("Budi Santoso", "budi@mail.example",
-				"2", "0822222222", "", "Jl. Braga 2", "32", "22", "2");
+		AccountTest.login("budi@mail.example", "budi123");
+		Backend.until(() -> new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
 		final CheckoutActivity activity = open(Backend.order("1", "Kaos Polos Hitam", "50000", "1", "S", "Hitam", "1", "Toko Zendenia"));
 		assertEquals("Budi Santoso", ((EditText) activity.findViewById(R.id.fnama)).getText().toString());
 		assertEquals("Jl. Braga 2", ((EditText) activity.findViewById(R.id.falamat)).getText().toString());
@@ -130,5 +134,52 @@ public class CheckoutActivityTest {
 		assertEquals("Jawa Barat", spinner(activity, R.id.propinsi).getSelectedItem());
 		assertEquals("Bandung", spinner(activity, R.id.kota).getSelectedItem());
 		assertEquals(rupiah(50000 + 12000 + activity.rand), total(activity));
+	}
+
+	@Test
+	public void unansweredRequestsKeepTheSessionAndTheCart() throws Exception {
+		SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+		session.createLoginSession("Budi Santoso", "budi@mail.example", "2", "0822222222", "tok", "Jl. Braga 2", "32", "22", "2");
+		backend.offline(true);
+		final CheckoutActivity activity = open(Backend.order("1", "Kaos Polos Hitam", "50000", "1", "S", "Hitam", "1", "Toko Zendenia"));
+		assertEquals("Budi Santoso", session.getUserDetails().get("name"));
+		((CheckBox) activity.findViewById(R.id.ambiltoko)).setChecked(true);
+		fillBuyer(activity);
+		activity.findViewById(R.id.save_transaksi).performClick();
+		Backend.until(() -> !CheckoutActivity.ringProgressDialog.isShowing());
+		assertFalse(activity.isFinishing());
+		assertEquals(1, CheckoutActivity.items.size());
+	}
+
+	@Test
+	public void aShopWithNoItemsLeftClosesTheCheckout() {
+		Intent deleted = new Intent().putExtra("cart", "delete").putExtra("id_toko", "1");
+		assertTrue(Robolectric.buildActivity(CheckoutActivity.class, deleted).setup().get().isFinishing());
+	}
+
+	@Test
+	public void noShippingServicesLeaveSaveOff() throws Exception {
+		final CheckoutActivity activity = open(Backend.order("3", "Kemeja Flanel", "120000", "1", "M", "Biru", "1", "Toko Zendenia"));
+		spinner(activity, R.id.propinsi).setSelection(2);
+		Backend.until(() -> spinner(activity, R.id.kota).getAdapter() != null);
+		backend.offline(true);
+		spinner(activity, R.id.kota).setSelection(1);
+		Backend.until(() -> spinner(activity, R.id.ongkir).getAdapter() != null);
+		assertFalse(activity.findViewById(R.id.save_transaksi).isEnabled());
+	}
+
+	@Test
+	public void aCityChosenWhileTheNextProvinceLoadsKeepsItsId() throws Exception {
+		final CheckoutActivity activity = open(Backend.order("3", "Kemeja Flanel", "120000", "1", "M", "Biru", "1", "Toko Zendenia"));
+		spinner(activity, R.id.propinsi).setSelection(2);
+		Backend.until(() -> spinner(activity, R.id.kota).getAdapter() != null);
+		final List<Runnable> queued = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		spinner(activity, R.id.propinsi).setSelection(1);
+		Backend.until(() -> !queued.isEmpty());
+		queued.get(0).run();
+		Spinner city = spinner(activity, R.id.kota);
+		city.getOnItemSelectedListener().onItemSelected(city, null, 1, 1);
+		assertEquals("22", CheckoutActivity.id_kota_url);
 	}
 }

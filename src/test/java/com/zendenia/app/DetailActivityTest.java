@@ -103,4 +103,11 @@ public class DetailActivityTest {
 	public void largeStockShowsAvailable() throws Exception {
 		assertEquals("Avaliable", text(open("7"), R.id.dstok));
 	}
+
+	@Test
+	public void anUnknownProductClosesTheScreen() throws Exception {
+		final DetailActivity activity = Robolectric
+				.buildActivity(DetailActivity.class, new Intent().putExtra("idp_load", "99")).setup().get();
+		Backend.until(() -> activity.isFinishing());
+	}
 }

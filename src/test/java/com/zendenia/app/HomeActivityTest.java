@@ -16,6 +16,9 @@ import com.zendenia.admin.LoginActivity;
 import com.zendenia.admin.Main;
 import com.zendenia.admin.SessionManager;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,26 @@ public class HomeActivityTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("idp_load"));
+
+		// a new home screen replaces this one, whose lists it refills
+		shadowOf(home).clickMenuItem(android.R.id.home);
+		assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aScreenRecreatedWhileLoadingListsEachProductOnce() {
+		Backend.recreatedWhileLoading(HomeActivity.class, null);
+		assertEquals(6, HomeActivity.dataload.size());
+	}
+
+	@Test
+	public void xmlFieldsKeepTextTheParserDeliversInPieces() throws Exception {
+		File xml = File.createTempFile("respon", ".xml");
+		Files.write(xml.toPath(), "<respon><data><judul> Kaos &amp; Topi </judul></data></respon>".getBytes("UTF-8"));
+		XMLHelper helper = new XMLHelper();
+		helper.get(xml.toURI().toString());
+		assertEquals("Kaos & Topi", helper.posts.get(0).getJudul());
 	}
 
 	@Test

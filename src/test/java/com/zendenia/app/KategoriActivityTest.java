@@ -49,4 +49,10 @@ public class KategoriActivityTest {
 		assertEquals("2", search.getStringExtra("idk"));
 		assertEquals("0", search.getStringExtra("induk"));
 	}
+
+	@Test
+	public void aScreenRecreatedWhileLoadingListsEachCategoryOnce() throws Exception {
+		Backend.recreatedWhileLoading(KategoriActivity.class, null);
+		assertEquals(6, KategoriActivity.idk.size());
+	}
 }

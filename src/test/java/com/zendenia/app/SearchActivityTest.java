@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -58,6 +59,22 @@ public class SearchActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("idp_load"));
+	}
+
+	@Test
+	public void aNewSearchOnThisScreenStartsAgainAtItsFirstPage() throws Exception {
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, search("a")).setup();
+		Backend.until(() -> SearchActivity.dataload.size() == 6);
+		screen.newIntent(search("kemeja"));
+		Backend.until(() -> SearchActivity.dataload.size() == 3);
+		assertEquals("Kemeja Flanel", SearchActivity.dataload.get(0));
+		assertEquals("Kemeja Flanel", SearchActivity.title.get(0));
+	}
+
+	@Test
+	public void aScreenRecreatedWhileLoadingListsEachProductOnce() {
+		Backend.recreatedWhileLoading(SearchActivity.class, search("a"));
+		assertEquals(6, SearchActivity.dataload.size());
 	}
 
 	@Test
