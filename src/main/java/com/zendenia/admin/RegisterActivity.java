@@ -227,13 +227,10 @@ public class RegisterActivity extends ActionBarActivity {
 		protected Void doInBackground(Void... voids) { 
 			String url = "http://store.example/handphone0120/produk/kota/"+id_prop_reg;
 			sp_kota = (Spinner) findViewById(R.id.kota);
-			adapter2 = new ArrayAdapter(RegisterActivity.this,
-			android.R.layout.simple_spinner_item);
 			
 			helperkota = new XMLHelper(); 
 			
 			helperkota.locations.clear();
-			adapter2.clear(); 
 			helperkota.get(url);
 
 			return null;
@@ -247,6 +244,9 @@ public class RegisterActivity extends ActionBarActivity {
 			StringBuilder text = new StringBuilder();
 			
 			List<String> isialamat = new ArrayList<String>(); 
+			adapter2 = new ArrayAdapter(RegisterActivity.this,
+			android.R.layout.simple_spinner_item);
+			adapter2.clear(); 
 			namakota.clear();
 			idkota.clear();
 			for(LocationValue p : helperkota.locations){

@@ -787,12 +787,9 @@ public class CheckoutActivity extends ActionBarActivity {
   			 
   			 String url ="http://shop.example/handphone0120/produk/kota/"+id_prop_url;
   			 
-  			 adapter2 = new ArrayAdapter(CheckoutActivity.this,
-  		                android.R.layout.simple_spinner_item);
   			 helperkota = new XMLHelper();
  			helperkota.locations.clear();
  			
- 			adapter2.clear();
  			helperkota.get(url);
  			
   			 
@@ -812,6 +809,9 @@ public class CheckoutActivity extends ActionBarActivity {
   		    String sid = "";
   		    String snama = "";
   		   
+  			 adapter2 = new ArrayAdapter(CheckoutActivity.this,
+  		                android.R.layout.simple_spinner_item);
+ 			adapter2.clear();
 			namakota.clear();
 			idkota.clear();
   		    for (LocationValue kategori : helperkota.locations) {
@@ -891,12 +891,9 @@ public class CheckoutActivity extends ActionBarActivity {
  		 {
  			 
  			 String url ="http://shop.example/handphone0120/produk/ongkir/54/"+id_kota_url+"/"+berat;
- 			 adapter3 = new ArrayAdapter(CheckoutActivity.this,
-		                android.R.layout.simple_spinner_item);
  			helper = new XMLHelper();
 			helper.ongkirs.clear();
 			
-			adapter3.clear();
  			helper.get(url);
  			
  			 
@@ -918,6 +915,9 @@ public class CheckoutActivity extends ActionBarActivity {
  		    String slayanan = "";
  		    String sharga = "";
  		   
+ 			 adapter3 = new ArrayAdapter(CheckoutActivity.this,
+		                android.R.layout.simple_spinner_item);
+			adapter3.clear();
 			namaongkir.clear();
 			hargaongkir.clear();
  		    for (OngkirValue ongkir : helper.ongkirs) {

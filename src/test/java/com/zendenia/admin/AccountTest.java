@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.zendenia.app.Backend;
@@ -74,9 +75,7 @@ public class AccountTest {
 		final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
 		final Spinner province = (Spinner) activity.findViewById(R.id.propinsi);
 		Backend.until(() -> province.getAdapter() != null && province.getAdapter().getCount() == 4);
-		// the first province's cities load first; choosing another before they are in would race them
 		final Spinner city = (Spinner) activity.findViewById(R.id.kota);
-		Backend.until(() -> city.getAdapter() != null && "-- Pilih Kota --".equals(RegisterActivity.nama_kota_reg));
 		province.setSelection(2);
 		Backend.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4);
 		assertEquals("Bandung", city.getAdapter().getItem(1));
@@ -125,6 +124,11 @@ public class AccountTest {
 		queued.get(0).run();
 		city.getOnItemSelectedListener().onItemSelected(city, null, 1, 1);
 		assertEquals("Bandung", RegisterActivity.nama_kota_reg);
+		// a third province chosen before the second one's cities are shown: each list shows only its own
+		province.getOnItemSelectedListener().onItemSelected(province, null, 3, 3);
+		queued.get(1).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, city.getAdapter().getCount());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -181,5 +182,10 @@ public class CheckoutActivityTest {
 		Spinner city = spinner(activity, R.id.kota);
 		city.getOnItemSelectedListener().onItemSelected(city, null, 1, 1);
 		assertEquals("22", CheckoutActivity.id_kota_url);
+		Spinner province = spinner(activity, R.id.propinsi);
+		province.getOnItemSelectedListener().onItemSelected(province, null, 3, 3);
+		queued.get(2).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, city.getAdapter().getCount());
 	}
 }
