@@ -12,7 +12,6 @@ import com.zendenia.app.Backend;
 import com.zendenia.app.HomeActivity;
 import com.zendenia.app.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, register and forgotten password, against the stub backend. */
@@ -117,8 +115,7 @@ public class AccountTest {
 		Backend.until(() -> city.getAdapter() != null && "-- Pilih Kota --".equals(RegisterActivity.nama_kota_reg));
 		province.setSelection(2);
 		Backend.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 4);
-		final List<Runnable> queued = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		final List<Runnable> queued = Backend.holdTasks();
 		province.setSelection(1);
 		Backend.until(() -> !queued.isEmpty());
 		queued.get(0).run();

@@ -68,10 +68,16 @@ public class Backend extends ExternalResource {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Holds the screens' background tasks back: each waits in the list until the test runs it. */
+	public static List<Runnable> holdTasks() {
+		List<Runnable> queued = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		return queued;
+	}
+
 	/** Starts the screen, recreates it (as a rotation does) before its first load comes in, then lets both loads finish. */
 	public static void recreatedWhileLoading(Class<? extends Activity> screen, Intent intent) {
-		final List<Runnable> queued = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		List<Runnable> queued = holdTasks();
 		Robolectric.buildActivity(screen, intent).setup().recreate();
 		for (Runnable task : queued) {
 			task.run();

@@ -21,7 +21,6 @@ import com.zendenia.admin.SessionManager;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,8 +172,7 @@ public class CheckoutActivityTest {
 		final CheckoutActivity activity = open(Backend.order("3", "Kemeja Flanel", "120000", "1", "M", "Biru", "1", "Toko Zendenia"));
 		spinner(activity, R.id.propinsi).setSelection(2);
 		Backend.until(() -> spinner(activity, R.id.kota).getAdapter() != null);
-		final List<Runnable> queued = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		final List<Runnable> queued = Backend.holdTasks();
 		spinner(activity, R.id.propinsi).setSelection(1);
 		Backend.until(() -> !queued.isEmpty());
 		queued.get(0).run();
