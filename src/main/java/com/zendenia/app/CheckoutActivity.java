@@ -219,7 +219,7 @@ public class CheckoutActivity extends ActionBarActivity {
                 }
             });
 		
-		Toast.makeText(this, "Lengkapi form untuk simpan transaksi", 1).show();
+		Toast.makeText(this, "Lengkapi form untuk simpan transaksi", Toast.LENGTH_LONG).show();
         
         session = new SessionManager(getApplicationContext());
         
@@ -244,7 +244,7 @@ public class CheckoutActivity extends ActionBarActivity {
 			
 			id_toko = i.getStringExtra("id_toko");
 			
-			Toast.makeText(this, "data sukses di delete", 1).show();
+			Toast.makeText(this, "data sukses di delete", Toast.LENGTH_LONG).show();
 			
 		}
 		
@@ -495,11 +495,11 @@ public class CheckoutActivity extends ActionBarActivity {
     	
     	if(nama.contentEquals("")||!email_pelanggan.contains("@")||telp.contentEquals("")||alamat.contentEquals("")){
 			// Tell the user they have an empty field
-			Toast.makeText(this, "Lengkapi Nama, Eemail, Telepon dan Alamat", 1).show();
+			Toast.makeText(this, "Lengkapi Nama, Eemail, Telepon dan Alamat", Toast.LENGTH_LONG).show();
 		} else {
 			new CheckoutAsync().execute();
 			ringProgressDialog = ProgressDialog.show(this, "", "Menyimpan Transaksi",true);
-   		    Toast.makeText(this, "Proses Menyimpan Transaksi", 1).show();
+   		    Toast.makeText(this, "Proses Menyimpan Transaksi", Toast.LENGTH_LONG).show();
 		}
     	
     	
@@ -559,7 +559,7 @@ public class CheckoutActivity extends ActionBarActivity {
 						ringProgressDialog.cancel();
 						
 						
-						Toast.makeText(CheckoutActivity.this, status+" No. Invoice :"+no_invoice, 1).show();
+						Toast.makeText(CheckoutActivity.this, status+" No. Invoice :"+no_invoice, Toast.LENGTH_LONG).show();
 						Intent i = new Intent(CheckoutActivity.this, Main.class);
 
 						i.putExtra("url", "http://m.shop.example/gallery28/appsmobile290502/manajemen/invoice/"+no_invoice);
@@ -570,7 +570,7 @@ public class CheckoutActivity extends ActionBarActivity {
 				    }
 				    else{
 				    	ringProgressDialog.dismiss();
-				    	Toast.makeText(CheckoutActivity.this, status, 1).show();
+				    	Toast.makeText(CheckoutActivity.this, status, Toast.LENGTH_LONG).show();
 				    }
 				    
 				    
