@@ -54,8 +54,8 @@ public class Main extends ActionBarActivity {
 		setContentView(R.layout.main);
 		
 		session = new SessionManager(getApplicationContext());
-		email = (String) session.getUserDetails().get("email");
-		token = (String) session.getUserDetails().get("token");
+		email = session.getUserDetails().get("email");
+		token = session.getUserDetails().get("token");
 		
 		p = (ProgressBar) findViewById(R.id.progressBarpertama);
 		
@@ -106,13 +106,12 @@ public class Main extends ActionBarActivity {
 			ArrayList<ImageData> list = intent
 					.getParcelableArrayListExtra("android.intent.extra.TEXT");
 			ArrayList<ImagePath> lstPath = new ArrayList<ImagePath>();
-			for (Object obj : list) {
+			for (ImageData image : list) {
 				String uriPath = "content://media/external/images/media/"
-						+ Long.toString(((ImageData) obj).getId());
+						+ Long.toString(image.getId());
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				op.inSampleSize = 4;
-				Bitmap bm = BitmapFactory.decodeFile(((ImageData) obj)
-						.getPath(), op);
+				Bitmap bm = BitmapFactory.decodeFile(image.getPath(), op);
 				if (bm == null) continue;
 				
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();            
@@ -120,8 +119,7 @@ public class Main extends ActionBarActivity {
 			    byte[] imageBytes = baos.toByteArray(); 
 				String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT); 
 				
-				ImagePath oPath = new ImagePath(((ImageData) obj)
-						.getId(), uriPath, ((ImageData) obj).getPath(), encodedImage);
+				ImagePath oPath = new ImagePath(image.getId(), uriPath, image.getPath(), encodedImage);
 				lstPath.add(oPath);
 			}
 			// Hand the chosen images back to the page as JSON
@@ -138,8 +136,8 @@ public class Main extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(session.isLoggedIn()){ 
 		try {
-			email = URLEncoder.encode((String) session.getUserDetails().get("email"),"utf-8");
-			token = URLEncoder.encode((String) session.getUserDetails().get("token"),"utf-8");
+			email = URLEncoder.encode(session.getUserDetails().get("email"),"utf-8");
+			token = URLEncoder.encode(session.getUserDetails().get("token"),"utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -209,7 +207,7 @@ public class Main extends ActionBarActivity {
 			MenuItem login = menu.findItem(R.id.login);
 			login.setVisible(false);
 			
-			if(!((String) session.getUserDetails().get("level")).contentEquals("1")){
+			if(!session.getUserDetails().get("level").contentEquals("1")){
 				MenuItem user = menu.findItem(R.id.user);
 				user.setVisible(false);
 				MenuItem adm_order = menu.findItem(R.id.manajemen_order);

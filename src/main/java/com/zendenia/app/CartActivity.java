@@ -42,8 +42,8 @@ public class CartActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cart);
         session = new SessionManager(getApplicationContext());
-        email= (String) session.getUserDetails().get("email");
-        token= (String) session.getUserDetails().get("token");
+        email= session.getUserDetails().get("email");
+        token= session.getUserDetails().get("token");
 		
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,8 +90,8 @@ public class CartActivity extends ActionBarActivity {
 	
 		if(session.isLoggedIn()){
 			try {
-				email= URLEncoder.encode((String) session.getUserDetails().get("email"), "utf-8");
-				token= URLEncoder.encode((String) session.getUserDetails().get("token"), "utf-8");
+				email= URLEncoder.encode(session.getUserDetails().get("email"), "utf-8");
+				token= URLEncoder.encode(session.getUserDetails().get("token"), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -161,7 +161,7 @@ public class CartActivity extends ActionBarActivity {
 		 getMenuInflater().inflate(R.menu.main, menu);
 		     if(session.isLoggedIn()){
 		    	 menu.findItem(R.id.login).setVisible(false);
-		    	 String level=(String) session.getUserDetails().get("level");
+		    	 String level=session.getUserDetails().get("level");
 					 if(!level.contentEquals("1")){
 						 menu.findItem(R.id.user).setVisible(false);
 						 menu.findItem(R.id.manajemen_order).setVisible(false);

@@ -60,8 +60,8 @@ public class DetailActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail);
 		session =new SessionManager(getApplicationContext());
-	    email=(String) session.getUserDetails().get("email");
-	    token=(String) session.getUserDetails().get("token");
+	    email=session.getUserDetails().get("email");
+	    token=session.getUserDetails().get("token");
 		
 		
 	    Button btn=(Button) findViewById(R.id.buttonPesan);
@@ -93,8 +93,8 @@ public class DetailActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (session.isLoggedIn()==true){
 			try {
-				email = URLEncoder.encode((String) session.getUserDetails().get("email"), "utf-8");
-				token = URLEncoder.encode((String) session.getUserDetails().get("token"), "utf-8");
+				email = URLEncoder.encode(session.getUserDetails().get("email"), "utf-8");
+				token = URLEncoder.encode(session.getUserDetails().get("token"), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -174,7 +174,7 @@ public class DetailActivity extends ActionBarActivity {
 		if (session.isLoggedIn()==true){
 			 MenuItem login=menu.findItem(R.id.login);
 			 login.setVisible(false);
-			 if (!((String) session.getUserDetails().get("level")).contentEquals("1")){
+			 if (!session.getUserDetails().get("level").contentEquals("1")){
 				 MenuItem user=menu.findItem(R.id.user);
 				  MenuItem order=menu.findItem(R.id.manajemen_order);
 				  MenuItem konfirmasi=menu.findItem(R.id.konfirmasi);

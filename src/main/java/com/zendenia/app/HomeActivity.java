@@ -119,8 +119,8 @@ import java.util.List;
 			       Toast.makeText(getApplicationContext(), "Silahkan Login Untuk Mempermudah Transaksi", Toast.LENGTH_SHORT).show();
 			       
 			}
-	         email = (String) session.getUserDetails().get("email");
-			 token = (String) session.getUserDetails().get("token");
+	         email = session.getUserDetails().get("email");
+			 token = session.getUserDetails().get("token");
 			
 			 
 			 getSupportActionBar().setDisplayShowHomeEnabled(true); 
@@ -264,7 +264,7 @@ import java.util.List;
 			if(session.isLoggedIn()){
 		        menu.findItem(R.id.login).setVisible(false);
 		        
-		        String role= (String) session.getUserDetails().get("level");
+		        String role= session.getUserDetails().get("level");
 		        
 		        if(!role.contentEquals("1")){	
 		        	menu.findItem(R.id.user).setVisible(false);
@@ -295,8 +295,8 @@ import java.util.List;
 	    	if (session.isLoggedIn()) {
 	    		
     			try {
-    			email=URLEncoder.encode((String) session.getUserDetails().get("email"),"utf-8");
-    	         token=URLEncoder.encode((String) session.getUserDetails().get("token"),"utf-8");
+    			email=URLEncoder.encode(session.getUserDetails().get("email"),"utf-8");
+    	         token=URLEncoder.encode(session.getUserDetails().get("token"),"utf-8");
     			} catch (UnsupportedEncodingException e) {
     				e.printStackTrace();
     			}

@@ -60,8 +60,8 @@ import java.util.List;
 	        setTitle("KATEGORI");
 	        session = new SessionManager(getApplicationContext());
 	        
-	        email = (String) session.getUserDetails().get("email");
-			 token = (String) session.getUserDetails().get("token");
+	        email = session.getUserDetails().get("email");
+			 token = session.getUserDetails().get("token");
 			  idk.clear();
 				 foto.clear();
 				 slug.clear();
@@ -168,7 +168,7 @@ import java.util.List;
 			 if(session.isLoggedIn()){
 			        menu.findItem(R.id.login).setVisible(false);
 			        
-			        String role= (String) session.getUserDetails().get("level");
+			        String role= session.getUserDetails().get("level");
 			        
 			        if(!role.contentEquals("1")){	
 			        	menu.findItem(R.id.user).setVisible(false);
@@ -203,8 +203,8 @@ import java.util.List;
 	    		try {
 	    		
 	    			
-	    			email=URLEncoder.encode((String) session.getUserDetails().get("email"),"utf-8");
-	    	         token=URLEncoder.encode((String) session.getUserDetails().get("token"),"utf-8");
+	    			email=URLEncoder.encode(session.getUserDetails().get("email"),"utf-8");
+	    	         token=URLEncoder.encode(session.getUserDetails().get("token"),"utf-8");
 	    			} catch (UnsupportedEncodingException e) {  
 	    				e.printStackTrace();
 	    			}
