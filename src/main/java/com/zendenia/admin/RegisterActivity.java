@@ -199,10 +199,8 @@ public class RegisterActivity extends ActionBarActivity {
 				
 				@Override
 				public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-					String id_prop = idprop.get(position).toString(); 
-					String nama_prop = namaprop.get(position).toString();
-					id_prop_reg = id_prop;
-					nama_prop_reg = nama_prop;
+					id_prop_reg = idprop.get(position);
+					nama_prop_reg = namaprop.get(position);
 					
 			
 					KotaAsync datas = new KotaAsync();
@@ -265,10 +263,8 @@ public class RegisterActivity extends ActionBarActivity {
 				
 				@Override
 				public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-					String id_kota = idkota.get(position).toString(); 
-					String nama_kota = namakota.get(position).toString();
-					id_kota_reg = id_kota;
-					nama_kota_reg = nama_kota;
+					id_kota_reg = idkota.get(position);
+					nama_kota_reg = namakota.get(position);
 					
 					Button btn = (Button) findViewById(R.id.register_btn);
 					btn.setEnabled(true);

@@ -453,14 +453,14 @@ public class CheckoutActivity extends ActionBarActivity {
         else{
         	
         Spinner sprop = (Spinner) findViewById(R.id.propinsi); 
-        propinsi = String.valueOf(sprop.getSelectedItem().toString());
+        propinsi = sprop.getSelectedItem().toString();
         
 
         Spinner skota = (Spinner) findViewById(R.id.kota); 
-        kota = String.valueOf(skota.getSelectedItem().toString());
+        kota = skota.getSelectedItem().toString();
         
         Spinner songkir = (Spinner) findViewById(R.id.ongkir); 
-        ongkos = String.valueOf(songkir.getSelectedItem().toString());
+        ongkos = songkir.getSelectedItem().toString();
         }
     	
     	p = "?id="+ URLEncoder.encode(iduser, "utf-8");
@@ -743,8 +743,7 @@ public class CheckoutActivity extends ActionBarActivity {
 			sp_prop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		        @Override
 		        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-		                String id_prop = idprop.get(position).toString();
-		                id_prop_url = id_prop;
+		                id_prop_url = idprop.get(position);
 		                sp_kota.setEnabled(false);
 		    			sp_ongkir.setEnabled(false);
 		    			btn.setEnabled(false);
@@ -850,8 +849,7 @@ public class CheckoutActivity extends ActionBarActivity {
 			sp_kota.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		        @Override
 		        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-		        	String id_kota = idkota.get(position).toString();
-		            id_kota_url = id_kota;
+		        	id_kota_url = idkota.get(position);
 		            
 		            sp_ongkir.setEnabled(false);
 		            btn.setEnabled(false);
@@ -957,9 +955,8 @@ public class CheckoutActivity extends ActionBarActivity {
 		   sp_ongkir.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		        @Override
 		        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-		        	    String ong = hargaongkir.get(position).toString();
-		        	    shipping=namaongkir.get(position).toString()+","+hargaongkir.get(position).toString();
-		        	    ongkir = Integer.parseInt(ong);
+		        	    shipping=namaongkir.get(position)+","+hargaongkir.get(position);
+		        	    ongkir = Integer.parseInt(hargaongkir.get(position));
 		        	    
 		        	    txtTotal = (TextView) findViewById(R.id.total_transaksi);
 		        	    

@@ -365,12 +365,12 @@ public class DetailActivity extends ActionBarActivity {
 	public void pesanClick(View v) {
 		
 		Spinner s = (Spinner) findViewById(R.id.sp_qty);
-		String qty = String.valueOf(s.getSelectedItem().toString());
+		String qty = s.getSelectedItem().toString();
 		 s = (Spinner) findViewById(R.id.sp_ukuran);
-		String ukuran = String.valueOf(s.getSelectedItem().toString());
+		String ukuran = s.getSelectedItem().toString();
 		 s = (Spinner) findViewById(R.id.sp_warna);
 		 
-		String warna = String.valueOf(s.getSelectedItem().toString());
+		String warna = s.getSelectedItem().toString();
 		
 		Intent page2 = new Intent(this, CheckoutActivity.class);
 		page2.putExtra("idp", idproduk);

@@ -150,10 +150,9 @@ import java.util.List;
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-					 url_load =link.get(position).toString();
-					 toko_load =toko.get(position).toString();
-					 idp_load =idp.get(position).toString();
-					 prop.get(position).toString();
+					 url_load =link.get(position);
+					 toko_load =toko.get(position);
+					 idp_load =idp.get(position);
 
                      Intent page2 = new Intent(HomeActivity.this,DetailActivity.class);
                      page2.putExtra("idp_load", idp_load);

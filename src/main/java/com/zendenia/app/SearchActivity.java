@@ -114,10 +114,9 @@ public class SearchActivity extends ActionBarActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
 						int position, long id) {
-					url_load = link.get(position).toString();
-					toko_load = toko.get(position).toString();
-					idp_load = idp.get(position).toString();
-					String title_load = prop.get(position).toString();
+					url_load = link.get(position);
+					toko_load = toko.get(position);
+					idp_load = idp.get(position);
 
 					Intent page2 = new Intent(SearchActivity.this,
 							DetailActivity.class);
@@ -162,10 +161,9 @@ public class SearchActivity extends ActionBarActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
 						int position, long id) {
-					url_load = link.get(position).toString();
-					toko_load = toko.get(position).toString();
-					idp_load = idp.get(position).toString();
-					String title_load = prop.get(position).toString();
+					url_load = link.get(position);
+					toko_load = toko.get(position);
+					idp_load = idp.get(position);
 
 					Intent page2 = new Intent(SearchActivity.this,
 							DetailActivity.class);
