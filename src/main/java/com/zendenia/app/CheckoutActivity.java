@@ -198,8 +198,7 @@ public class CheckoutActivity extends ActionBarActivity {
         				totview = total;
         				total_transaksi = total;
         				NumberFormat nf = NumberFormat.getInstance();
-        				String har = String.valueOf(totview);
-        				txtTotal.setText("Total Transaksi : Rp. "+ nf.format(Double.parseDouble(har)));      				
+        				txtTotal.setText("Total Transaksi : Rp. "+ nf.format(totview));      				
         				
             		} else {
             			
@@ -212,8 +211,7 @@ public class CheckoutActivity extends ActionBarActivity {
         				totview = total+ongkir;
         				total_transaksi = total+ongkir;
         				NumberFormat nf = NumberFormat.getInstance();
-        				String har = String.valueOf(totview);
-        				txtTotal.setText("Total Transaksi : Rp. "+ nf.format(Double.parseDouble(har)));   
+        				txtTotal.setText("Total Transaksi : Rp. "+ nf.format(totview));   
             		}
                         
                 }
@@ -256,13 +254,12 @@ public class CheckoutActivity extends ActionBarActivity {
         String harga = i.getStringExtra("harga");
         String kota = i.getStringExtra("kota");
         String berat = i.getStringExtra("berat");
-        String id_toko2 = i.getStringExtra("id_toko");
+        id_toko = i.getStringExtra("id_toko");
         String toko = i.getStringExtra("toko");
         String qty = i.getStringExtra("qty");
         String gambar = i.getStringExtra("gambar");
         String ukuran = i.getStringExtra("ukuran");
         String warna = i.getStringExtra("warna");
-        id_toko = id_toko2;
         
         if(!cart.contentEquals("yes")){
         	 
@@ -368,8 +365,7 @@ public class CheckoutActivity extends ActionBarActivity {
         txtTotal = (TextView) findViewById(R.id.total_transaksi);
         
 		NumberFormat nf = NumberFormat.getInstance();
-		String har = String.valueOf(total);
-        txtTotal.setText("Total Transaksi : Rp. "+ nf.format(Double.parseDouble(har)));
+        txtTotal.setText("Total Transaksi : Rp. "+ nf.format(total));
 		
 		
 		
@@ -964,8 +960,7 @@ public class CheckoutActivity extends ActionBarActivity {
 		        	    totview = total+ongkir;
 		        	    total_transaksi = total+ongkir;
 		        		NumberFormat nf = NumberFormat.getInstance();
-		        		String har = String.valueOf(totview);
-		        	    txtTotal.setText("Total Transaksi : Rp. "+ nf.format(Double.parseDouble(har)));
+		        	    txtTotal.setText("Total Transaksi : Rp. "+ nf.format(totview));
 		        	    
 		        	    Button btn = (Button) findViewById(R.id.save_transaksi); 
 		        	    btn.setEnabled(true); 
@@ -991,10 +986,8 @@ public class CheckoutActivity extends ActionBarActivity {
 		if(session.isLoggedIn()){
 			
 			try {
-				String email = URLEncoder.encode(session.getUserDetails().get("email"), "utf-8");
-				String token = URLEncoder.encode(session.getUserDetails().get("token"), "utf-8");
-				this.email=email;
-				this.token=token;
+				email = URLEncoder.encode(session.getUserDetails().get("email"), "utf-8");
+				token = URLEncoder.encode(session.getUserDetails().get("token"), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -269,11 +269,9 @@ logins.add(login);
 }
 @Override
  public void characters(char[] ch, int start, int length) throws SAXException {
-StringBuffer buff = new StringBuffer();
 // Every text chunk up to the element's end is appended; the parser may split one text into several.
 if (currTag) {
-String b = buff.append(ch, start, length).toString();
-currTagVal += b;
+currTagVal += new String(ch, start, length);
 }
 }
 }
