@@ -29,7 +29,6 @@ public class CartListAdapter extends ArrayAdapter<String>{
 		View rowView = inflater.inflate(R.layout.cartlist, null, true);
 		TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
 		TextView txtDes = (TextView) rowView.findViewById(R.id.des);
-		ImageView view1 = (ImageView) rowView.findViewById(R.id.icon);
 
 		txtTitle.setText(CheckoutActivity.items.get(position).getNama());
 

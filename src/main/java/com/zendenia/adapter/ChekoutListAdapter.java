@@ -31,7 +31,6 @@ public class ChekoutListAdapter extends ArrayAdapter<String>{
 		View rowView = inflater.inflate(R.layout.chekoutlist, null, true);
 		TextView txtTitle = (TextView) rowView.findViewById(R.id.item);
 		TextView txtDes = (TextView) rowView.findViewById(R.id.des);
-		ImageView view1 = (ImageView) rowView.findViewById(R.id.icon);
 
 		txtTitle.setText(CheckoutActivity.checkout.get(position).getNama());
 		Integer qty = Integer.parseInt(CheckoutActivity.checkout.get(position).getQty());

@@ -47,7 +47,6 @@ public class CustomListAdapter extends ArrayAdapter<String> {
 			 rowView.setPadding(60, 2, 2, 2);
 		}
 		TextView txtTitle = (TextView)rowView.findViewById(R.id.item);
-		ImageView view1 = (ImageView) rowView.findViewById(R.id.icon);
 
 		txtTitle.setText(Html.fromHtml(txtTitle1));
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Vibrator;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -27,8 +26,6 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 @SuppressLint("NewApi")
 public class LoginActivity extends ActionBarActivity {
@@ -45,7 +42,6 @@ public class LoginActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_login);
 		
 		setTitle("Login");
-		final EditText text = (EditText)findViewById(R.id.login_email);
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -94,7 +90,6 @@ public class LoginActivity extends ActionBarActivity {
  
     class LoginAsync extends AsyncTask<Void, Void, Void> {
 
-        private Object id;
 		XMLHelper helper;
  
         @Override
@@ -107,8 +102,6 @@ public class LoginActivity extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
  
-        	  StringBuilder stringBuilder = new StringBuilder();
-        	  List<LoginValue> itemList =  new ArrayList<LoginValue>();
         	  String id= "";
         	  String nama= "";
         	  String email= "";
@@ -141,7 +134,6 @@ public class LoginActivity extends ActionBarActivity {
        	    	startActivity(page2);  
        	    	finish();
         	}else{
-        		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     			btn.setEnabled(true); 
         		Toast.makeText(LoginActivity.this,"Login Gagal, tidak menemukan username / password", Toast.LENGTH_LONG).show();
         	 		

@@ -37,7 +37,6 @@ public class LupaPasswordActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pass);
-		EditText text = (EditText) findViewById(R.id.forgot_email);
 		
 		session = new SessionManager(getApplicationContext());
 		btn = (Button) findViewById(R.id.btn_login);
@@ -66,7 +65,6 @@ public class LupaPasswordActivity extends Activity {
 	}
 	}
 	class ForgotAsync extends AsyncTask<Void, Void, Void> {
-		private Object id;
 		XMLHelper helper;
 		@Override
 		protected Void doInBackground(Void... params){

@@ -162,7 +162,6 @@ public class RegisterActivity extends ActionBarActivity {
 	
 	
 	class DataAsync extends AsyncTask<Void, Void, Void> {
-		private Object id;
 		XMLHelper helper;
 
 		@Override
@@ -179,9 +178,7 @@ public class RegisterActivity extends ActionBarActivity {
 
 			// Mengisi spinner propinsi
 			String sid = "",snama = "";
-			StringBuilder text = new StringBuilder();
 			
-			List<String> isialamat = new ArrayList<String>(); 
 			
 			for(LocationValue p : helper.locations){
 				sid = p.getIdp().trim();
@@ -218,7 +215,6 @@ public class RegisterActivity extends ActionBarActivity {
 	
 	
 	class KotaAsync extends AsyncTask<Void, Void, Void> {
-		private Object id;
 		XMLHelper helperkota; 
 
 		@Override
@@ -239,9 +235,7 @@ public class RegisterActivity extends ActionBarActivity {
 
 			// Mengisi spinner kota
 			String sid = "",snama = "";
-			StringBuilder text = new StringBuilder();
 			
-			List<String> isialamat = new ArrayList<String>(); 
 			adapter2 = new ArrayAdapter(RegisterActivity.this,
 			android.R.layout.simple_spinner_item);
 			adapter2.clear(); 
@@ -281,7 +275,6 @@ public class RegisterActivity extends ActionBarActivity {
 	}
 	
 	class RegsiterAsync extends AsyncTask<Void, Void, Void> {
-		private Object id;
 		XMLHelper helper;
 
 		@Override
@@ -296,9 +289,7 @@ public class RegisterActivity extends ActionBarActivity {
 		protected void onPostExecute(Void result) {
 
 			String sid_user = "",snama = "",semail = "",sidp = "", token="";
-			StringBuilder text = new StringBuilder();
 			
-			List<String> isialamat = new ArrayList<String>(); 
 			
 			for(LoginValue p : helper.logins){
 				sid_user = p.getId_user().trim();

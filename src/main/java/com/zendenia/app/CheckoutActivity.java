@@ -224,9 +224,6 @@ public class CheckoutActivity extends ActionBarActivity {
         
 		if(session.isLoggedIn()){
 			
-	        String email = session.getUserDetails().get("email");
-	        String nama = session.getUserDetails().get("name");
-	        String level = session.getUserDetails().get("level");
 	        
 	        iduser = session.getUserDetails().get("id_user");
 	       
@@ -507,7 +504,6 @@ public class CheckoutActivity extends ActionBarActivity {
 		{
 		 
 		 XMLHelper helpers;
-			private Object id;
 		   
 			 protected Void doInBackground(Void... urls)
 			 {
@@ -523,8 +519,6 @@ public class CheckoutActivity extends ActionBarActivity {
 			 }
 			 protected void onPostExecute(Void result)
 			 {
-				 StringBuilder tmpr2 = new StringBuilder();
-				    List<String> listsar = new ArrayList<String>();
 				   
 				   
 				    
@@ -599,7 +593,6 @@ public class CheckoutActivity extends ActionBarActivity {
 	{
 	 
 	 XMLHelper helper;
-		private Object id;
 	   
 		 protected Void doInBackground(Void... urls)
 		 {
@@ -617,8 +610,6 @@ public class CheckoutActivity extends ActionBarActivity {
 		 {
 		
 		    
-		    StringBuilder tmpr2 = new StringBuilder();
-		    List<String> listsar = new ArrayList<String>();
 		    
 		    String id = "";
 		    String nama = "";
@@ -681,7 +672,6 @@ public class CheckoutActivity extends ActionBarActivity {
    	{
    	 
    	 XMLHelper helper;
-   	private Object id;
 		   
    		 protected Void doInBackground(Void... urls)
    		 {
@@ -700,8 +690,6 @@ public class CheckoutActivity extends ActionBarActivity {
    		 {
    		
    		    
-   		    StringBuilder tmpr2 = new StringBuilder();
-   		    List<String> listsar = new ArrayList<String>();
    		    
    		    String sid = "";
    		    String snama = "";
@@ -775,7 +763,6 @@ public class CheckoutActivity extends ActionBarActivity {
   	{
   	 
   	 XMLHelper helperkota;
-  	private Object id;
 		   
   		 protected Void doInBackground(Void... urls)
   		 {
@@ -798,8 +785,6 @@ public class CheckoutActivity extends ActionBarActivity {
   		 {
   		
   		    
-  		    StringBuilder tmpr2 = new StringBuilder();
-  		    List<String> listsar = new ArrayList<String>();
   		    
   		    String sid = "";
   		    String snama = "";
@@ -879,7 +864,6 @@ public class CheckoutActivity extends ActionBarActivity {
  	{
  	 
  	 XMLHelper helper;
- 	private Object id;
 		   
  		 protected Void doInBackground(Void... urls)
  		 {
@@ -901,8 +885,6 @@ public class CheckoutActivity extends ActionBarActivity {
  		 {
  		
  		    
- 		    StringBuilder tmpr2 = new StringBuilder();
- 		    List<String> listsar = new ArrayList<String>();
  		    
  		    
  		    String snama = "";

@@ -66,7 +66,6 @@ public class DetailActivity extends ActionBarActivity {
 		
 	    Button btn=(Button) findViewById(R.id.buttonPesan);
 		btn.setEnabled(false);
-		getIntent().getStringExtra("url");
 		imglist.clear();
 		sp_qty=(Spinner)findViewById(R.id.sp_qty);
 		sp_ukuran=(Spinner)findViewById(R.id.sp_ukuran);
@@ -207,7 +206,6 @@ public class DetailActivity extends ActionBarActivity {
 	
 	class DetailAsync extends AsyncTask<Void, Void, Void> {
 		XMLHelper helper;
-		private Object id;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -221,9 +219,7 @@ public class DetailActivity extends ActionBarActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			StringBuilder respon = new StringBuilder();
 
-			List<String> coupons=new ArrayList<String>();
 			for (DetailValue produk : helper.details) {
 				idproduk = produk.getIdp().trim();
 				sjudul = produk.getJudul().trim();

@@ -77,7 +77,6 @@ import java.util.List;
 	    
 	   
 	    class KategoriAsync extends AsyncTask<Void,Void,Void>{
-	    	private Object id;
 	    	XMLHelper helper;
 	    	@Override
 	    	protected Void doInBackground(Void... params) {
@@ -96,10 +95,8 @@ import java.util.List;
 	    	@Override
 			protected void onPostExecute(Void result) {
 				
-				StringBuilder sb = new StringBuilder();
 				
 					
-				List<String> items = new ArrayList<>();
 				// a screen recreated while loading runs a second load into the same lists
 				idk.clear();
 				 slug.clear();
