@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CustomListAdapter extends ArrayAdapter<String> {
 	private final Activity context;
-	private final List<String> itemname, imgid, gambar, induk;
+	private final List<String> itemname, idk, gambar, induk;
 	ImageView imgView1;
 	public ImageLoader imageLoader; 
 	public CustomListAdapter(Activity context, List<String> idk,
@@ -25,7 +25,7 @@ public class CustomListAdapter extends ArrayAdapter<String> {
 
 		this.context = context;
 		this.itemname = itemname;
-		this.imgid = idk;
+		this.idk = idk;
 		this.gambar = gambar;
 		this.induk = parent;
 		imageLoader = new ImageLoader(

@@ -151,7 +151,7 @@ public class RegisterActivity extends ActionBarActivity {
     	  url="http://m.store.example/gallery28/handphone0120/user/register"+p;
     	  
     	  ringProgressDialog = ProgressDialog.show(RegisterActivity.this, "", "Menyimpan pendaftaran", true);
-	      RegsiterAsync task = new RegsiterAsync();
+	      RegisterAsync task = new RegisterAsync();
 	      task.execute(); 
 	      
       } 
@@ -274,7 +274,7 @@ public class RegisterActivity extends ActionBarActivity {
 		
 	}
 	
-	class RegsiterAsync extends AsyncTask<Void, Void, Void> {
+	class RegisterAsync extends AsyncTask<Void, Void, Void> {
 		XMLHelper helper;
 
 		@Override

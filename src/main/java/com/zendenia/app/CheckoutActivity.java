@@ -51,7 +51,7 @@ public class CheckoutActivity extends ActionBarActivity {
 	
 	TextView txtTotal;
 	
-	public static ChekoutListAdapter adapter5;
+	public static ChekoutListAdapter checkoutAdapter;
 	ListView listbarang;
 	ListView list; 
 	SessionManager session;
@@ -367,10 +367,10 @@ public class CheckoutActivity extends ActionBarActivity {
 		
 		
 		///list
-		adapter5 = new ChekoutListAdapter(this);
+		checkoutAdapter = new ChekoutListAdapter(this);
 		
 		listbarang = (ListView)findViewById(R.id.checkoutlist);
-		listbarang.setAdapter(adapter5);
+		listbarang.setAdapter(checkoutAdapter);
 		
 		listbarang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

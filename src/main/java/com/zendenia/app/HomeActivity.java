@@ -39,7 +39,7 @@ import java.util.List;
 
 @SuppressLint("NewApi") public class HomeActivity extends ActionBarActivity  implements EndlessListView_home.EndlessListener {
 	
-	FakeNetLoader fl;
+	ProductLoader loader;
 	ListView list;
 	 TextView lblMessage;
 	 TextView tvResponse;
@@ -220,8 +220,8 @@ import java.util.List;
 	    
 	    @Override
 	    public void loadData() {
-	    fl = new FakeNetLoader();
-         fl.execute();
+	    loader = new ProductLoader();
+         loader.execute();
 
 	    }
 
@@ -229,11 +229,11 @@ import java.util.List;
 	    protected void onDestroy() {
 	    	super.onDestroy();
 	    	// a screen recreated while loading loads again; this one's load must not add to the shared lists
-	    	if (fl != null) fl.cancel(false);
+	    	if (loader != null) loader.cancel(false);
 	    }
 	    
 
-		private class FakeNetLoader extends AsyncTask<String, Void, List<String>> {
+		private class ProductLoader extends AsyncTask<String, Void, List<String>> {
 	    	@Override
 	    	protected List<String> doInBackground(String... params) {
 	    		

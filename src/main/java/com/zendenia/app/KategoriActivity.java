@@ -140,13 +140,13 @@ import java.util.List;
 	  				@Override
 	  				public void onItemClick(AdapterView<?> parent, View view,
 	  						int position, long id) {
-	  					 String  Slecteditem = idk.get(position);
+	  					 String  selectedItem = idk.get(position);
 	  					 
 	  					 String  induk = slug.get(position);
 	  					 
 	  					 Intent page = new Intent(KategoriActivity.this,SearchActivity.class);
 	  					 page.putExtra("pencarian", "kategori");
-		                 page.putExtra("idk", Slecteditem);
+		                 page.putExtra("idk", selectedItem);
 		                 page.putExtra("induk", induk);
 		                 startActivity(page);
 	  					 

@@ -41,7 +41,7 @@ public class SearchActivity extends ActionBarActivity implements
 	static List<String> title = new ArrayList<String>();
 	static List<String> qty = new ArrayList<String>();
 	static XMLHelper helper;
-	FakeNetLoader fl;
+	ProductLoader loader;
 	ProgressBar p;
 	TextView tv;
 	EndlessListView lv2;
@@ -210,15 +210,15 @@ public class SearchActivity extends ActionBarActivity implements
 
 	@Override
 	public void loadData() {
-		fl = new FakeNetLoader();
-		fl.execute();
+		loader = new ProductLoader();
+		loader.execute();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// a screen recreated while loading loads again; this one's load must not add to the shared lists
-		if (fl != null) fl.cancel(false);
+		if (loader != null) loader.cancel(false);
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class SearchActivity extends ActionBarActivity implements
 
 	}
 
-	private class FakeNetLoader extends
+	private class ProductLoader extends
 			AsyncTask<String, Void, List<String>> {
 
 		@Override
