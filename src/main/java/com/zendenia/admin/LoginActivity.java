@@ -123,8 +123,8 @@ public class LoginActivity extends ActionBarActivity {
         	    	 token = login.getToken().trim();
         	     }
         	     
-        	LoginActivity.ringProgressDialog.dismiss();
-    		LoginActivity.ringProgressDialog.cancel() ;
+        	ringProgressDialog.dismiss();
+    		ringProgressDialog.cancel() ;
     		if(!token.contentEquals("gagal")&&!token.contentEquals("")){
         	    session.createLoginSession(nama, email,id,telp,token,alamat,prop,kab,level);
        	    	

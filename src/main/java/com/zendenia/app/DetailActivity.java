@@ -298,10 +298,10 @@ public class DetailActivity extends ActionBarActivity {
 			}
 			TextView stok = (TextView) DetailActivity.this
 					.findViewById(R.id.dstok);
-			if (Integer.valueOf(sqty).intValue()<=0){
+			if (Integer.parseInt(sqty)<=0){
 				stok.setText("SOLD OUT");
 			}else{
-				if(Integer.valueOf(sqty).intValue()>1500){
+				if(Integer.parseInt(sqty)>1500){
 					stok.setText("Avaliable");
 				}else{
 					stok.setText("Stock :"+sqty);
@@ -342,7 +342,7 @@ public class DetailActivity extends ActionBarActivity {
 			adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			sp_warna.setAdapter(adapter3);
 			
-			if(Integer.valueOf(sqty).intValue()>0){
+			if(Integer.parseInt(sqty)>0){
 				Button btn=(Button) DetailActivity.this.findViewById(R.id.buttonPesan);
 				btn.setEnabled(true);
 			}else{

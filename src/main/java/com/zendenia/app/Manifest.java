@@ -6,8 +6,6 @@ package com.zendenia.app;
 public final class Manifest {
 
     public static final class permission {
-        public static final String C2D_MESSAGE =
-                "com.zendenia.app"
-                        + ".permission.C2D_MESSAGE";
+        public static final String C2D_MESSAGE = "com.zendenia.app.permission.C2D_MESSAGE";
     }
 }

@@ -77,14 +77,14 @@ public class SearchActivity extends ActionBarActivity implements
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setIcon(R.drawable.ic_launcher);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		p = ((ProgressBar) findViewById(R.id.progressBarsearch));
+		p = (ProgressBar) findViewById(R.id.progressBarsearch);
 		tv = (TextView) findViewById(R.id.not_found);
 		int total = 0;
 		for (int a = 0; a < CheckoutActivity.items.size(); a++) {
 
 			total += Integer.parseInt(CheckoutActivity.items.get(a).getQty());
 		}
-		Intent i = this.getIntent();
+		Intent i = getIntent();
 		Bundle extras = i.getExtras();
 
 		dataload.clear();
@@ -329,8 +329,7 @@ public class SearchActivity extends ActionBarActivity implements
 			
 		}
 
-		SearchManager searchManager = (SearchManager) this
-				.getSystemService(Context.SEARCH_SERVICE);
+		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		SearchView searchView = (SearchView) menu.findItem(
 				R.id.asearch).getActionView();
 		searchView.setSearchableInfo(searchManager
@@ -382,9 +381,9 @@ public class SearchActivity extends ActionBarActivity implements
 			}
 
 			page += 1;
-			SearchActivity.helper = new XMLHelper();
-			SearchActivity.helper.get(url);
-			return SearchActivity.createItems();
+			helper = new XMLHelper();
+			helper.get(url);
+			return createItems();
 		}
 
 		@Override
